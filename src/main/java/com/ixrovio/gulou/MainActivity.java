@@ -40,9 +40,7 @@ public class MainActivity extends Activity {
 			if (firstFlag != null && "true".equals(firstFlag)) {
 				SharedPreferencesUtils.saveSharedPreferences(context, "firstStart", "false");
 			}
-			// This is a reference comparison with "", so it only matches the same string instance;
-			// any other saved value, or null, opens gesture login.
-			if(SharedPreferencesUtils.getSharedPreferences(context, "user_gesture_pwd")!=""){
+			if(!SharedPreferencesUtils.getSharedPreferences(context, "user_gesture_pwd").equals("")){
 				Intent intent = new Intent(MainActivity.this, Activity_Gesture_Login.class);
 				startActivity(intent);
 			} else if (SharedPreferencesUtils.getSharedPreferences(context, "phone", "").equalsIgnoreCase("")) {

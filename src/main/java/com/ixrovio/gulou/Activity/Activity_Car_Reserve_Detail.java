@@ -152,6 +152,8 @@ public class Activity_Car_Reserve_Detail extends BaseActivity implements View.On
     @Override
     protected void bindListener() {
         back_img_btn.setOnClickListener(this);
+        findViewById(R.id.cancel_reserve).setOnClickListener(this);
+        findViewById(R.id.delete_reserve).setOnClickListener(this);
     }
 
     /**
@@ -212,6 +214,14 @@ public class Activity_Car_Reserve_Detail extends BaseActivity implements View.On
         {
             case R.id.back_img_btn:
                 finish();
+                break;
+            case R.id.cancel_reserve:
+                showLoading("正在提交...");
+                cancelReserve();
+                break;
+            case R.id.delete_reserve:
+                showLoading("正在提交...");
+                deleteReserve();
                 break;
         }
     }

@@ -23,6 +23,8 @@ import com.solvelor.kit.img.ImageUtil;
 import com.ixrovio.gulou.AppData;
 import com.ixrovio.gulou.Base.BaseActivity;
 import com.ixrovio.gulou.Model.Entity.CarReserveEntity;
+import com.ixrovio.gulou.Model.Logic.HttpRequestLogic;
+import com.solvelor.kit.http.HttpCallback;
 import com.ixrovio.gulou.R;
 
 import java.text.ParseException;
@@ -309,16 +311,29 @@ public class Activity_Car_Reserve_Info extends BaseActivity implements View.OnCl
 
     public void postReserveCar(CarReserveEntity car_resere,String type)
     {
-       // Nothing in this method calls hideLoading, so the loading indicator stays up after it
-       // returns.
        showLoading("正在提交......");
         // The file path comes from the entity, which setCarReserve filled from img_path just
         // before the call.
+        ArrayList<String> img_list = new ArrayList<String>();
         if(!img_path.equalsIgnoreCase(""))
         {
             HttpFormFile formFile = new HttpFormFile();
             formFile.setFilePath(car_resere.getReserve_img_url());
+            img_list.add(car_resere.getReserve_img_url());
         }
+        HttpRequestLogic.submitReserve(AppData.userEntity.getUser_id(), car_resere, type, img_list, new HttpCallback() {
+            @Override
+            public void onSuccess(String result) {
+                hideLoading();
+                ToastUtil.showShortToast(context, "提交成功！");
+            }
+
+            @Override
+            public void onFailed(String errorString) {
+                hideLoading();
+                ToastUtil.showLongToast(context, "请求失败:" + errorString);
+            }
+        });
     }
 
     @Override

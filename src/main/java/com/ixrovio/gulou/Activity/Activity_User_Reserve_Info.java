@@ -22,6 +22,8 @@ import com.solvelor.kit.img.ImageUtil;
 import com.ixrovio.gulou.AppData;
 import com.ixrovio.gulou.Base.BaseActivity;
 import com.ixrovio.gulou.Model.Entity.CarReserveEntity;
+import com.ixrovio.gulou.Model.Logic.HttpRequestLogic;
+import com.solvelor.kit.http.HttpCallback;
 import com.ixrovio.gulou.R;
 
 import java.text.ParseException;
@@ -341,11 +343,26 @@ public class Activity_User_Reserve_Info extends BaseActivity implements View.OnC
 
         // The file path comes from the entity, which setUserReserve filled from img_path just
         // before this call.
+        ArrayList<String> img_list = new ArrayList<String>();
         if (!img_path.equalsIgnoreCase("")) {
 
             HttpFormFile formFile = new HttpFormFile();
             formFile.setFilePath(car_resere.getReserve_img_url());
+            img_list.add(car_resere.getReserve_img_url());
         }
+        HttpRequestLogic.submitReserve(AppData.userEntity.getUser_id(), car_resere, type, img_list, new HttpCallback() {
+            @Override
+            public void onSuccess(String result) {
+                hideLoading();
+                ToastUtil.showShortToast(context, "提交成功！");
+            }
+
+            @Override
+            public void onFailed(String errorString) {
+                hideLoading();
+                ToastUtil.showLongToast(context, "请求失败:" + errorString);
+            }
+        });
     }
 
     @Override

@@ -286,6 +286,7 @@ public class Index_Fragment extends BaseFragment implements View.OnClickListener
 
     @Override
     protected void bindListener() {
+        notice_more.setOnClickListener(this);
 
         // Each flag must equal "1", ignoring case, for its entry to get a click listener.
         // Otherwise the icon is swapped for a greyed one and the entry does nothing. A missing key
@@ -351,9 +352,6 @@ public class Index_Fragment extends BaseFragment implements View.OnClickListener
 
     }
 
-    /**
-     * notice_more has a case here but is never given this listener in bindListener.
-     */
     @Override
     public void onClick(View view) {
         switch (view.getId()) {

@@ -2,8 +2,8 @@ package com.ixrovio.gulou.Model.Logic;
 
 public class HttpConstants {
 
-    //请求地址
-    public static final String HTTP_HOST = "http://203.0.113.1/api.php";
+    //请求地址，系统属性 gulou.api.url 可改
+    public static final String HTTP_HOST = System.getProperty("gulou.api.url", "http://203.0.113.1/api.php");
 
     public static final String CMD_NEWS="News";//新闻列表
     public static final String CMD_PARK="Park";//停车库

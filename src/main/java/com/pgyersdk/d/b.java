@@ -1,0 +1,39 @@
+package com.pgyersdk.d;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.pgyersdk.c.i;
+
+/*
+ * 截图预览尚未创建时，延时重试加载截图
+ */
+final class b extends Handler {
+
+	// 所属的反馈对话框构建器
+	final a a_3;
+
+	// 构造器
+	b(a dialogBuilder) {
+
+		super(Looper.getMainLooper());
+		this.a_3 = dialogBuilder;
+	}
+
+	@Override
+	public void handleMessage(Message message) {
+
+		if (message.what != 20002) {
+			return;
+		}
+		if (this.a_3.f_2 != null) {
+			this.a_3.f_2.setImageBitmap(i.a(message.obj.toString()));
+		} else {
+			Message retry = Message.obtain();
+			retry.what = 20002;
+			retry.obj = message.obj;
+			this.a_3.n.sendMessageDelayed(retry, 100);
+		}
+	}
+}
