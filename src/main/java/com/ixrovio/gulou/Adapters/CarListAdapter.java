@@ -10,7 +10,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 /**
- * The user's cars, backed by a fastjson JSONArray of JSONObjects.
+ * Rows of a fastjson JSONArray of JSONObjects (the user's cars), each in the layout getViewLayoutId picks.
  */
 public abstract class CarListAdapter extends BaseAdapter {
 
