@@ -106,7 +106,7 @@ public class RepairHandler implements Handler {
 		for (int i = 1; i <= 4; i++) {
 			JSONObject s = new JSONObject(true);
 			s.put("title", STEPS[i - 1]);
-			s.put("sign", i == status ? "1" : "0");
+			s.put("sign", i <= status ? "1" : "0");
 			r.put("step" + i, s);
 		}
 		r.getJSONObject("step1").put("desc", a.getString("apply_date") + " " + a.getString("reason"));
