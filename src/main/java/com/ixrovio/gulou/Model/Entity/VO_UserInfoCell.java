@@ -1,7 +1,7 @@
 package com.ixrovio.gulou.Model.Entity;
 
 /**
- * A cell of the my-tab menu: viewType 0 is the header (avatar) row, 1 a menu row.
+ * A cell of the my-tab menu: viewType 0 is a gap row, 1 a menu row.
  */
 public class VO_UserInfoCell {
 
