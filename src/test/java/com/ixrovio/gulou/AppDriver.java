@@ -34,13 +34,21 @@ public final class AppDriver {
     private AppDriver() {
     }
 
-    /** The backend replacement, started once; each call resets its data to the seed. */
+    /** The backend replacement, started once; each call resets its data to the seed and the app's click guard. */
     public static ApiServer server() {
         if (server == null) {
             server = ApiServer.start();
             System.setProperty("gulou.api.url", server.url());
         }
         server.reset();
+        // A new process has had no tab click yet; Robolectric keeps statics between tests and restarts the clock.
+        try {
+            java.lang.reflect.Field last = com.solvelor.kit.HYUtils.Util.class.getDeclaredField("lastClickTime");
+            last.setAccessible(true);
+            last.setLong(null, 0);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         return server;
     }
 

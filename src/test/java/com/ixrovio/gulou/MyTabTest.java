@@ -48,12 +48,8 @@ public class MyTabTest {
     private ApiServer server;
 
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         server = server();
-        // A new process starts with no tab click yet: Robolectric keeps statics and restarts the clock per test.
-        Field last = com.solvelor.kit.HYUtils.Util.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
     }
 
     @Test
