@@ -26,7 +26,6 @@ import com.ixrovio.gulou.Activity.Activity_Pay;
 import com.ixrovio.gulou.Activity.Activity_Pay_Ezf;
 import com.ixrovio.gulou.Base.MainFragmentManager;
 import com.solvelor.kit.HYUtils.SharedPreferencesUtils;
-import com.solvelor.kit.HYUtils.Util;
 import com.tencent.mm.sdk.modelpay.PayReq;
 import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
@@ -51,11 +50,7 @@ public class PayTest {
     private AppRootActivity root;
 
     @Before
-    public void setUp() throws Exception {
-        // a fresh process: the tab bar's click guard keeps its last click in a static field
-        java.lang.reflect.Field last = Util.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
+    public void setUp() {
         server = server();
         root = login(PHONE);
     }
