@@ -285,6 +285,11 @@ public class Activity_User_Reserve_Info extends BaseActivity implements View.OnC
                                         // Empty when no picture was chosen; a picture is optional.
                                         car_reserve.setReserve_img_url(img_path);
 
+                                        // The place picked in the spinner; initData listed the places in this order.
+                                        if (reserve_address.getSelectedItem() != null) {
+                                            car_reserve.setPlaceid(AppData.reserve_user_place_list.getJSONObject(reserve_address.getSelectedItemPosition()).getString("placeid"));
+                                        }
+
                                         postReserveCar(car_reserve, "2");
                                     }
                                 }
