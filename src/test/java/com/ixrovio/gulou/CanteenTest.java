@@ -21,6 +21,7 @@ import com.ixrovio.gulou.Activity.Activity_Dining;
 import com.ixrovio.gulou.Activity.Activity_Dining_Info;
 import com.solvelor.kit.HYUtils.SharedPreferencesUtils;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ import apiserver.Req;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class CanteenTest {
+    @After
+    public void closeScreens() {
+        closeAll();
+    }
+
     private ApiServer server;
     private AppRootActivity root;
 
@@ -54,13 +60,6 @@ public class CanteenTest {
 
     /** Opens the my tab and its "团餐钱包" row. */
     private Activity_Dining_Info wallet() {
-        try { // a fresh process: no earlier tab tap (the tap guard's time is static and the test clock restarts)
-            java.lang.reflect.Field f = com.solvelor.kit.HYUtils.Util.class.getDeclaredField("lastClickTime");
-            f.setAccessible(true);
-            f.setLong(null, 0);
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
         click(root, R.id.user_center_box);
         waitUntil(() -> find(root.getWindow().getDecorView(), "团餐钱包") != null);
         tap(root.getWindow().getDecorView(), "团餐钱包");

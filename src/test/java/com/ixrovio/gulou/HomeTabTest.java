@@ -25,6 +25,7 @@ import com.pgyersdk.crash.PgyCrashManager;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,6 +36,11 @@ import apiserver.Req;
 
 @RunWith(RobolectricTestRunner.class)
 public class HomeTabTest {
+    @After
+    public void closeScreens() {
+        closeAll();
+    }
+
     private static final String NEWEST = "档案室搬迁通知";
     private ApiServer server;
 

@@ -27,6 +27,7 @@ import java.nio.file.Files;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -39,6 +40,11 @@ import apiserver.Req;
 
 @RunWith(RobolectricTestRunner.class)
 public class MeetingWageTest {
+    @After
+    public void closeScreens() {
+        closeAll();
+    }
+
     private ApiServer server;
 
     @Before

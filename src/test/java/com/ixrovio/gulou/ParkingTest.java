@@ -22,6 +22,7 @@ import com.solvelor.kit.HYUtils.SharedPreferencesUtils;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -36,6 +37,11 @@ import apiserver.Req;
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ParkingTest {
+    @After
+    public void closeScreens() {
+        closeAll();
+    }
+
     private ApiServer server;
     private AppRootActivity root;
 

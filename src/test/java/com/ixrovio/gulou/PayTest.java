@@ -57,6 +57,7 @@ public class PayTest {
 
     @After
     public void resetStandIns() {
+        closeAll();
         PayTask.setResultStatus("6001");
         WXAPIFactory.setSupportApi(0);
     }

@@ -41,6 +41,7 @@ import java.util.List;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,6 +55,11 @@ import apiserver.Req;
 
 @RunWith(RobolectricTestRunner.class)
 public class ReservationTest {
+    @After
+    public void closeScreens() {
+        closeAll();
+    }
+
     private ApiServer server;
 
     @Before
