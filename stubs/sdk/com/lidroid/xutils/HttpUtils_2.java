@@ -23,6 +23,7 @@ import java.nio.file.Files;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
+import java.util.concurrent.atomic.AtomicInteger;
 
 public class HttpUtils_2 {
 
@@ -32,7 +33,14 @@ public class HttpUtils_2 {
         return t;
     });
 
+    private static final AtomicInteger PENDING = new AtomicInteger();
+
     private long cacheExpiry;
+
+    /** Requests sent whose callback has not run yet (tests wait on it for replies). */
+    public static int pending() {
+        return PENDING.get();
+    }
 
     public HttpUtils_2 configCurrentHttpCacheExpiry(long currentExpiry) {
         this.cacheExpiry = currentExpiry;
@@ -43,16 +51,26 @@ public class HttpUtils_2 {
                          final RequestCallBack<T> callBack) {
         final Handler main = new Handler(Looper.getMainLooper());
         callBack.onStart();
+        PENDING.incrementAndGet();
         EXECUTOR.execute(() -> {
+            Runnable answer;
             try {
                 @SuppressWarnings("unchecked")
                 final ResponseInfo<T> info = new ResponseInfo<T>((T) request(method, url, params));
-                main.post(() -> callBack.onSuccess(info));
+                answer = () -> callBack.onSuccess(info);
             } catch (Exception e) {
                 final String msg = String.valueOf(e.getMessage());
                 final HttpException error = new HttpException(msg, e);
-                main.post(() -> callBack.onFailure(error, msg));
+                answer = () -> callBack.onFailure(error, msg);
             }
+            final Runnable reply = answer;
+            main.post(() -> {
+                try {
+                    reply.run();
+                } finally {
+                    PENDING.decrementAndGet();
+                }
+            });
         });
     }
 
