@@ -13,7 +13,12 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixrovio.gulou.Activity.Activity_Login;
+import com.solvelor.kit.widget.SimleProgressDialog;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
@@ -21,9 +26,11 @@ import java.util.function.BooleanSupplier;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
+import apiserver.Req;
 
 /**
  * Drives the app as a user would under Robolectric: one backend replacement per JVM, the app pointed at it,
@@ -162,19 +169,83 @@ public final class AppDriver {
         waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()));
     }
 
-    /** True when some TextView under root shows exactly this text. */
-    public static boolean shows(View root, String text) {
+    /** The text of the TextView with this id on the activity's screen. */
+    public static String t(Activity a, int id) {
+        return text(a.getWindow().getDecorView(), id);
+    }
+
+    /** Waits until no loading dialog (SimleProgressDialog) is showing, i.e. the screen has handled its reply. */
+    public static void loaded() {
+        waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof SimleProgressDialog && d.isShowing()));
+    }
+
+    /** The first TextView under root (root included) that shows exactly this text, or null. */
+    public static TextView find(View root, String text) {
         if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return true;
+            return (TextView) root;
         }
-        if (root instanceof ViewGroup) {
-            ViewGroup g = (ViewGroup) root;
-            for (int i = 0; i < g.getChildCount(); i++) {
-                if (shows(g.getChildAt(i), text)) {
-                    return true;
-                }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            TextView v = find(((ViewGroup) root).getChildAt(i), text);
+            if (v != null) {
+                return v;
             }
         }
-        return false;
+        return null;
+    }
+
+    /** The first view of this class under root (root included), or null. */
+    public static <V extends View> V find(View root, Class<V> cls) {
+        if (cls.isInstance(root)) {
+            return cls.cast(root);
+        }
+        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
+            V v = find(((ViewGroup) root).getChildAt(i), cls);
+            if (v != null) {
+                return v;
+            }
+        }
+        return null;
+    }
+
+    /** True when some TextView under root shows exactly this text. */
+    public static boolean shows(View root, String text) {
+        return find(root, text) != null;
+    }
+
+    /** The shown row of a list that carries this text (null if none), once the main looper has run what is due. */
+    public static View row(ViewGroup list, String text) {
+        idleFor(0);
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (shows(list.getChildAt(i), text)) {
+                return list.getChildAt(i);
+            }
+        }
+        return null;
+    }
+
+    /** The requests that reached the server with this cmd and opt (null: any), oldest first. */
+    public static List<Req> calls(String cmd, String opt) {
+        List<Req> out = new ArrayList<>();
+        for (Req r : server.requests()) {
+            if ((cmd == null || cmd.equals(r.cmd)) && (opt == null || opt.equals(r.opt))) {
+                out.add(r);
+            }
+        }
+        return out;
+    }
+
+    /** The last request that reached the server with this cmd and opt (null: any), or null if none did. */
+    public static Req last(String cmd, String opt) {
+        List<Req> found = calls(cmd, opt);
+        return found.isEmpty() ? null : found.get(found.size() - 1);
+    }
+
+    /** The body of a page at this url (the server's), as UTF-8 text. */
+    public static String fetch(String url) {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
     }
 }

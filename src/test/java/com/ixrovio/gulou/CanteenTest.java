@@ -14,7 +14,6 @@ import android.graphics.Canvas;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ixrovio.gulou.Activity.Activity_Dining;
@@ -31,7 +30,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import apiserver.ApiServer;
-import apiserver.Req;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -54,7 +52,7 @@ public class CanteenTest {
     private Activity_Dining open(String eaten) {
         click(root, R.id.main_dining);
         Activity_Dining dining = next(root, Activity_Dining.class);
-        waitUntil(() -> eaten.equals(text(dining.getWindow().getDecorView(), R.id.dining_user_num)));
+        waitUntil(() -> eaten.equals(t(dining, R.id.dining_user_num)));
         return dining;
     }
 
@@ -77,21 +75,6 @@ public class CanteenTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View find(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
-            return root;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View v = find(((ViewGroup) root).getChildAt(i), text);
-                if (v != null) {
-                    return v;
-                }
-            }
-        }
-        return null;
-    }
-
     /** The row of the list showing that holder. */
     private static View row(View list, String name) {
         for (int i = 0; i < ((ViewGroup) list).getChildCount(); i++) {
@@ -106,16 +89,6 @@ public class CanteenTest {
     /** The mark under a canteen in the picker. */
     private static int line(Activity a, String canteen) {
         return ((View) find(a.findViewById(R.id.dining_address_box), canteen).getParent()).findViewById(R.id.dining_address_line).getVisibility();
-    }
-
-    private Req last(String cmd, String opt) {
-        Req found = null;
-        for (Req r : server.requests()) {
-            if (cmd.equals(r.cmd) && opt.equals(r.opt)) {
-                found = r;
-            }
-        }
-        return found;
     }
 
     private static boolean loading() {
@@ -179,7 +152,7 @@ public class CanteenTest {
         Activity_Dining dining = open("86");
         tap(dining.findViewById(R.id.dining2_dish_content), "红烧肉");
         assertEquals(View.VISIBLE, dining.findViewById(R.id.subimt_box).getVisibility());
-        assertEquals("红烧肉", text(dining.getWindow().getDecorView(), R.id.evaluation_menu));
+        assertEquals("红烧肉", t(dining, R.id.evaluation_menu));
         click(dining, R.id.btn_cai_box);
         assertEquals(View.VISIBLE, dining.findViewById(R.id.btn_cai_select).getVisibility());
         type(dining, R.id.comment_content, "太咸了");
@@ -187,7 +160,7 @@ public class CanteenTest {
         server.failNext("CanteenMenu", "addInfo", "服务器忙");
         click(dining, R.id.submit_button);
         expectToast("加载失败，请稍后再试!服务器忙");
-        assertEquals("太咸了", text(dining.getWindow().getDecorView(), R.id.comment_content));
+        assertEquals("太咸了", t(dining, R.id.comment_content));
         assertEquals(View.VISIBLE, dining.findViewById(R.id.subimt_box).getVisibility());
         assertTrue(server.store().list("dining_comments").isEmpty());
 

@@ -13,7 +13,6 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -54,13 +53,13 @@ public class HomeTabTest {
     public void homeTabShowsNoticesBannersAndWeatherAndStartsItsSdks() {
         AppRootActivity root = login(PHONE);
         ListView list = root.findViewById(R.id.main_notice_list);
-        waitUntil(() -> list.getAdapter().getCount() == 5 && "23℃".equals(text(root.getWindow().getDecorView(), R.id.weacher_temperature)));
+        waitUntil(() -> list.getAdapter().getCount() == 5 && "23℃".equals(t(root, R.id.weacher_temperature)));
         idleFor(20);
         assertNotNull(row(list, NEWEST));
         assertTrue(shows(row(list, NEWEST), "06-28"));
-        assertEquals("18~26℃", text(root.getWindow().getDecorView(), R.id.weacher_date));
-        assertEquals("多云", text(root.getWindow().getDecorView(), R.id.weacher_weather));
-        assertEquals(1, asked("Weather").size());
+        assertEquals("18~26℃", t(root, R.id.weacher_date));
+        assertEquals("多云", t(root, R.id.weacher_weather));
+        assertEquals(1, calls("Weather", null).size());
 
         ViewPager pager = root.findViewById(R.id.pager_banner);
         ImageView first = pager.findViewWithTag(server.base() + "/img/banner1.png");
@@ -77,18 +76,18 @@ public class HomeTabTest {
     public void weatherIsAskedOnlyWithBannersAndAnEmptyReplyLeavesThePanel() {
         server.store().root.put("weather", new JSONObject());
         AppRootActivity root = login(PHONE);
-        waitUntil(() -> asked("Weather").size() == 1);
+        waitUntil(() -> calls("Weather", null).size() == 1);
         settle();
-        assertEquals("", text(root.getWindow().getDecorView(), R.id.weacher_temperature));
+        assertEquals("", t(root, R.id.weacher_temperature));
         assertTrue(AppData.tianqiObject.isEmpty());
         assertNull(toast());
 
         server.store().list("banners").clear();
         HLJApplication.getInstance().goLogin();
         AppRootActivity again = login(PHONE);
-        waitUntil(() -> asked("Banner").size() == 2);
+        waitUntil(() -> calls("Banner", null).size() == 2);
         settle();
-        assertEquals(1, asked("Weather").size());
+        assertEquals(1, calls("Weather", null).size());
         assertNull(again.findViewById(R.id.weacher_temperature));
     }
 
@@ -128,8 +127,8 @@ public class HomeTabTest {
         waitUntil(() -> row(list, NEWEST) != null);
         row(list, NEWEST).performClick();
         Activity_Notice_Content content = next(root, Activity_Notice_Content.class);
-        assertEquals(NEWEST, text(content.getWindow().getDecorView(), R.id.notice_title));
-        assertEquals("06-28", text(content.getWindow().getDecorView(), R.id.notice_date));
+        assertEquals(NEWEST, t(content, R.id.notice_title));
+        assertEquals("06-28", t(content, R.id.notice_date));
         assertEquals(server.base() + "/news/28", shadowOf((WebView) content.findViewById(R.id.content_webView)).getLastLoadedUrl());
     }
 
@@ -158,9 +157,9 @@ public class HomeTabTest {
         View footer = list.getAdapter().getView(list.getCount() - 1, null, list);
         assertTrue(shows(footer, "查看更多"));
         for (int total : new int[]{20, 28, 28}) {
-            int asked = asked("News").size();
+            int asked = calls("News", null).size();
             footer.performClick();
-            waitUntil(() -> asked("News").size() == asked + 1 && list.getCount() == rows + total);
+            waitUntil(() -> calls("News", null).size() == asked + 1 && list.getCount() == rows + total);
         }
         long t = SystemClock.uptimeMillis();
         list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 50, 10, 0));
@@ -171,7 +170,7 @@ public class HomeTabTest {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 450, MotionEvent.ACTION_UP, 50, 400, 0));
         waitUntil(() -> list.getCount() == rows + 10);
         List<Integer> pages = new ArrayList<>();
-        for (Req r : asked("News")) {
+        for (Req r : calls("News", null)) {
             pages.add(r.data.getIntValue("page"));
         }
         assertEquals(List.of(1, 1, 2, 3, 4, 1), pages); // the home tab's first five, then this screen
@@ -179,7 +178,7 @@ public class HomeTabTest {
         idleFor(20);
         row(list, NEWEST).performClick();
         Activity_Notice_Content content = next(notices, Activity_Notice_Content.class);
-        assertEquals(NEWEST, text(content.getWindow().getDecorView(), R.id.notice_title));
+        assertEquals(NEWEST, t(content, R.id.notice_title));
     }
 
     @Test
@@ -202,25 +201,5 @@ public class HomeTabTest {
         waitUntil(() -> Thread.getAllStackTraces().keySet().stream()
                 .noneMatch(t -> t.getName().equals("HttpUtils_2") && t.getState() == Thread.State.RUNNABLE));
         idleFor(10);
-    }
-
-    private List<Req> asked(String cmd) {
-        List<Req> out = new ArrayList<>();
-        for (Req r : server.requests()) {
-            if (cmd.equals(r.cmd)) {
-                out.add(r);
-            }
-        }
-        return out;
-    }
-
-    /** The shown row of a list that carries this text, or null. */
-    private static View row(ViewGroup list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (shows(list.getChildAt(i), text)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
     }
 }

@@ -20,7 +20,6 @@ import android.widget.TimePicker;
 
 import com.alibaba.fastjson.JSONObject;
 import com.ixrovio.gulou.Activity.*;
-import com.solvelor.kit.widget.SimleProgressDialog;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -33,7 +32,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.ApiServer;
 import apiserver.Req;
@@ -59,48 +57,6 @@ public class MeetingWageTest {
         T screen = next(root, cls);
         loaded();
         return screen;
-    }
-
-    private static void loaded() {
-        waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof SimleProgressDialog && d.isShowing()));
-    }
-
-    private static String t(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    /** The row of the list that shows this text (null if none). */
-    private static View row(ListView list, String text) {
-        idleFor(0);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (shows(list.getChildAt(i), text)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    private static <V extends View> V find(View root, Class<V> cls) {
-        if (cls.isInstance(root)) {
-            return cls.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            V v = find(((ViewGroup) root).getChildAt(i), cls);
-            if (v != null) {
-                return v;
-            }
-        }
-        return null;
-    }
-
-    private Req last(String cmd, String opt) {
-        Req found = null;
-        for (Req r : server.requests()) {
-            if (cmd.equals(r.cmd) && opt.equals(r.opt)) {
-                found = r;
-            }
-        }
-        return found;
     }
 
     /** Picks 2026-12-20 09:30 in the meeting time dialog. */

@@ -12,7 +12,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -29,8 +28,6 @@ import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.List;
-import java.util.stream.Collectors;
 
 import org.junit.After;
 import org.junit.Before;
@@ -92,14 +89,14 @@ public class MyTabTest {
         AppRootActivity root = myTab();
         tapRow(root, "个人信息");
         Activity_User user = next(root, Activity_User.class);
-        assertEquals("张三", text(user.getWindow().getDecorView(), R.id.user_real_name));
-        assertEquals("13800000001", text(user.getWindow().getDecorView(), R.id.user_phone));
+        assertEquals("张三", t(user, R.id.user_real_name));
+        assertEquals("13800000001", t(user, R.id.user_phone));
 
         click(user, R.id.user_avatar_box);
         ShadowActivity.IntentForResult started = shadowOf(user).getNextStartedActivityForResult();
         MultiImageSelectorActivity picker = Robolectric.buildActivity(MultiImageSelectorActivity.class,
                 started.intent).setup().get();
-        ListView list = findList(picker.getWindow().getDecorView());
+        ListView list = find(picker.getWindow().getDecorView(), ListView.class);
         int pos = ((ArrayAdapter<String>) list.getAdapter()).getPosition(image.getAbsolutePath());
         assertTrue(pos >= 0);
         list.performItemClick(list.getAdapter().getView(pos, null, list), pos, pos);
@@ -273,10 +270,6 @@ public class MyTabTest {
         waitUntil(request::isComplete);
     }
 
-    private List<Req> calls(String cmd, String opt) {
-        return server.requests().stream().filter(r -> cmd.equals(r.cmd) && opt.equals(r.opt)).collect(Collectors.toList());
-    }
-
     private static String pref(String key) {
         return SharedPreferencesUtils.getSharedPreferences(HLJApplication.getInstance(), key);
     }
@@ -288,20 +281,5 @@ public class MyTabTest {
 
     private static View row(ListView list, int i) {
         return list.getAdapter().getView(i + list.getHeaderViewsCount(), null, list);
-    }
-
-    private static ListView findList(View v) {
-        if (v instanceof ListView) {
-            return (ListView) v;
-        }
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                ListView l = findList(((ViewGroup) v).getChildAt(i));
-                if (l != null) {
-                    return l;
-                }
-            }
-        }
-        return null;
     }
 }

@@ -17,11 +17,6 @@ import android.widget.SearchView;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.ixrovio.gulou.Activity.*;
-import com.solvelor.kit.widget.SimleProgressDialog;
-
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Before;
@@ -29,10 +24,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.ApiServer;
-import apiserver.Req;
 
 @RunWith(RobolectricTestRunner.class)
 public class OfficeTest {
@@ -63,35 +56,6 @@ public class OfficeTest {
         return screen;
     }
 
-    private static void loaded() {
-        waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof SimleProgressDialog && d.isShowing()));
-    }
-
-    private static String t(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
-    /** The row of the list that shows this text (null if none). */
-    private static View row(ListView list, String text) {
-        idleFor(0);
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (shows(list.getChildAt(i), text)) {
-                return list.getChildAt(i);
-            }
-        }
-        return null;
-    }
-
-    private Req last(String cmd, String opt) {
-        Req found = null;
-        for (Req r : server.requests()) {
-            if (cmd.equals(r.cmd) && opt.equals(r.opt)) {
-                found = r;
-            }
-        }
-        return found;
-    }
-
     @Test
     public void myOfficeShowsPlaceUseAndChart() throws Exception {
         Activity_Office_My_Office screen = open(menu(PHONE), R.id.my_office, Activity_Office_My_Office.class);
@@ -102,9 +66,7 @@ public class OfficeTest {
         assertEquals("340度", t(screen, R.id.my_light));
         String chart = shadowOf((WebView) screen.findViewById(R.id.content_webView)).getLastLoadedUrl();
         assertEquals(server.base() + "/chart/1", chart);
-        try (InputStream in = new URL(chart).openStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("340度"));
-        }
+        assertTrue(fetch(chart).contains("340度"));
     }
 
     /** The person's entry under an opened department row. */

@@ -59,10 +59,6 @@ public class ParkingTest {
         return park;
     }
 
-    private static String t(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
-    }
-
     /** The cell of a place in the strip. */
     private static View place(Activity a, String name) {
         View grid = a.findViewById(R.id.park_address_box);
@@ -87,10 +83,8 @@ public class ParkingTest {
 
     private List<String> sent(String opt, String key) {
         List<String> out = new ArrayList<>();
-        for (Req r : server.requests()) {
-            if ("Park".equals(r.cmd) && opt.equals(r.opt)) {
-                out.add(r.data.getString(key));
-            }
+        for (Req r : calls("Park", opt)) {
+            out.add(r.data.getString(key));
         }
         return out;
     }

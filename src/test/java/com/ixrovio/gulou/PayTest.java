@@ -31,9 +31,6 @@ import com.tencent.mm.sdk.openapi.WXAPIFactory;
 
 import java.io.File;
 import java.io.FileOutputStream;
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,11 +93,11 @@ public class PayTest {
     @Test
     public void payTabShowsTheCardNumberAndTheServersPaymentPage() throws Exception {
         tab(R.id.pay_money);
-        waitUntil(() -> text(root.getWindow().getDecorView(), R.id.pay_card_id).startsWith("卡号："));
-        assertEquals("卡号：0001", text(root.getWindow().getDecorView(), R.id.pay_card_id));
+        waitUntil(() -> t(root, R.id.pay_card_id).startsWith("卡号："));
+        assertEquals("卡号：0001", t(root, R.id.pay_card_id));
         String url = shadowOf((WebView) root.findViewById(R.id.pay_webView)).getLastLoadedUrl();
         assertEquals(server.base() + "/pay/1", url);
-        String page = get(url);
+        String page = fetch(url);
         assertTrue(page.contains(card().getString("pay_code")));
         assertTrue(page.contains("向收银员出示付款码"));
     }
@@ -108,18 +105,18 @@ public class PayTest {
     @Test
     public void screenshotOnThePayTabFreezesTheCardAndLogsOut() throws Exception {
         tab(R.id.pay_money);
-        waitUntil(() -> text(root.getWindow().getDecorView(), R.id.pay_card_id).startsWith("卡号："));
+        waitUntil(() -> t(root, R.id.pay_card_id).startsWith("卡号："));
         shot("a.png");
         AlertDialog dialog = lockDialog();
         assertEquals("检测到截屏，饭卡0001已冻结，请联系管理员解冻", shadowOf(dialog).getMessage().toString());
         assertEquals("1", card().getString("frozen"));
-        assertEquals("1", server.requests().get(server.requests().size() - 1).userId());
+        assertEquals("1", last(null, null).userId());
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idleFor(10);
         assertEquals("", SharedPreferencesUtils.getSharedPreferences(root, "phone"));
         next(root, Activity_Login.class);
-        String page = get(server.base() + "/pay/1");
+        String page = fetch(server.base() + "/pay/1");
         assertTrue(page.contains("饭卡已冻结"));
         assertFalse(page.contains("id=\"code\""));
     }
@@ -127,7 +124,7 @@ public class PayTest {
     @Test
     public void screenshotOnAnotherTabDoesNothing() throws Exception {
         tab(R.id.pay_money);
-        waitUntil(() -> text(root.getWindow().getDecorView(), R.id.pay_card_id).startsWith("卡号："));
+        waitUntil(() -> t(root, R.id.pay_card_id).startsWith("卡号："));
         tab(R.id.user_center_box);
         shot("b.png");
         tab(R.id.myapp_box);
@@ -142,7 +139,7 @@ public class PayTest {
         ConnectivityManager cm = (ConnectivityManager) root.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo online = cm.getActiveNetworkInfo();
         tab(R.id.pay_money);
-        waitUntil(() -> text(root.getWindow().getDecorView(), R.id.pay_card_id).startsWith("卡号："));
+        waitUntil(() -> t(root, R.id.pay_card_id).startsWith("卡号："));
         shadowOf(cm).setActiveNetworkInfo(null);
         shot("d.png");
         idleFor(1000);
@@ -166,10 +163,10 @@ public class PayTest {
     @Test
     public void topUpFromTheMyTabThroughAlipay() {
         Activity_Pay pay = openPay();
-        assertEquals(PHONE, text(pay.getWindow().getDecorView(), R.id.user_phone));
+        assertEquals(PHONE, t(pay, R.id.user_phone));
         click(pay, R.id.ali_pay);
         assertEquals("请输入金额", toast());
-        assertTrue(server.requests().stream().noneMatch(r -> "AliPay".equals(r.cmd)));
+        assertTrue(calls("AliPay", null).isEmpty());
 
         type(pay, R.id.pay_money, "12.5");
         click(pay, R.id.ali_pay);
@@ -233,7 +230,7 @@ public class PayTest {
         assertEquals("efb", bill.getString("channel"));
         String url = shadowOf(web).getLastLoadedUrl();
         assertEquals(server.base() + "/efb?bill_no=" + bill.getString("bill_no") + "&money=30.00&phone=" + PHONE, url);
-        assertTrue(get(url).contains("¥ 30.00"));
+        assertTrue(fetch(url).contains("¥ 30.00"));
         assertEquals("0", bill.getString("status"));
 
         shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.base() + "/efb/next");
@@ -291,8 +288,8 @@ public class PayTest {
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    private long frozenRequests() {
-        return server.requests().stream().filter(r -> "Wallet".equals(r.cmd) && "frozenAccount".equals(r.opt)).count();
+    private static int frozenRequests() {
+        return calls("Wallet", "frozenAccount").size();
     }
 
     private JSONObject card() {
@@ -303,11 +300,5 @@ public class PayTest {
     private JSONObject lastBill() {
         waitUntil(() -> !server.store().list("bills").isEmpty());
         return server.store().list("bills").getJSONObject(server.store().list("bills").size() - 1);
-    }
-
-    private static String get(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 }

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Dialog;
 import android.os.Environment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -18,8 +17,6 @@ import com.ixrovio.gulou.Activity.Activity_Repair_Comment;
 import com.ixrovio.gulou.Activity.Activity_Repair_detail;
 
 import java.io.File;
-import java.io.InputStream;
-import java.net.URL;
 import java.nio.file.Files;
 
 import org.junit.After;
@@ -27,7 +24,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowDialog;
 
 import apiserver.ApiServer;
 import apiserver.Req;
@@ -57,7 +53,7 @@ public class RepairTest {
         assertEquals(4, areas.getChildCount());
         assertTrue(shows(areas, "2号楼"));
         areas.getChildAt(1).performClick();
-        assertEquals("2号楼", text(screen.getWindow().getDecorView(), R.id.select_area_name));
+        assertEquals("2号楼", t(screen, R.id.select_area_name));
         click(screen, R.id.submit_button);
         assertEquals("请填写报修内容", toast());
 
@@ -83,17 +79,15 @@ public class RepairTest {
         click(screen, R.id.submit_button);
         expectToast("提交成功");
         assertEquals(0, ((ViewGroup) screen.findViewById(R.id.img_box)).getChildCount());
-        Req sent = last("repairApply");
+        Req sent = last(null, "repairApply");
         assertEquals(4, sent.files.size());
         assertEquals("photo3", new String(sent.files.get("img[2]")));
         JSONObject stored = (JSONObject) server.store().list("repairs").get(server.store().list("repairs").size() - 1);
         assertEquals("2", stored.getString("area_id"));
         assertEquals("会议室投影仪无法开机", stored.getString("reason"));
         assertEquals(4, stored.getJSONArray("imgs").size());
-        try (InputStream icon = new URL(stored.getString("icon")).openStream()) {
-            assertEquals("photo1", new String(icon.readAllBytes()));
-        }
-        assertEquals(1, server.requests().stream().filter(r -> "repairApply".equals(r.opt)).count());
+        assertEquals("photo1", fetch(stored.getString("icon")));
+        assertEquals(1, calls(null, "repairApply").size());
     }
 
     @Test
@@ -112,7 +106,7 @@ public class RepairTest {
 
         row(list, "走廊灯不亮").performClick();
         Activity_Repair_detail detail = next(screen, Activity_Repair_detail.class);
-        settle();
+        loaded();
         View d = detail.getWindow().getDecorView();
         assertEquals("已派单", text(d, R.id.step2_title));
         assertEquals("吴师傅", text(d, R.id.step2_name));
@@ -129,7 +123,7 @@ public class RepairTest {
         ListView list = records(screen);
         row(list, "卫生间水龙头漏水").performClick();
         Activity_Repair_detail detail = next(screen, Activity_Repair_detail.class);
-        settle();
+        loaded();
         assertEquals(View.VISIBLE, detail.findViewById(R.id.now_step2).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.now_step3).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.now_step4).getVisibility());
@@ -148,7 +142,7 @@ public class RepairTest {
         assertEquals(2, repair.getIntValue("mark"));
         assertEquals("修得很快", repair.getString("content"));
 
-        settle();
+        loaded();
         View rated = row(records(fresh), "卫生间水龙头漏水");
         assertTrue(shows(rated, "已评价"));
         assertEquals(View.GONE, rated.findViewById(R.id.repair_button).getVisibility());
@@ -159,49 +153,15 @@ public class RepairTest {
         waitUntil(() -> root.findViewById(R.id.repair_box) != null);
         click(root, R.id.repair_box);
         Activity_Repair screen = next(root, Activity_Repair.class);
-        settle();
+        loaded();
         return screen;
     }
 
     private ListView records(Activity_Repair screen) {
         click(screen, R.id.repair_list);
-        settle();
+        loaded();
         ListView list = screen.findViewById(R.id.content_listview);
         waitUntil(() -> list.getChildCount() > list.getHeaderViewsCount());
         return list;
-    }
-
-    /** Waits until the loading dialog is closed (the reply was handled). */
-    private static void settle() {
-        waitUntil(() -> {
-            Dialog d = ShadowDialog.getLatestDialog();
-            return d == null || !d.isShowing();
-        });
-    }
-
-    private static View row(ListView list, String text) {
-        for (int i = 0; i < list.getChildCount(); i++) {
-            if (shows(list.getChildAt(i), text)) {
-                return list.getChildAt(i);
-            }
-        }
-        throw new AssertionError("no row " + text);
-    }
-
-    private Req last(String opt) {
-        return server.requests().stream().filter(r -> opt.equals(r.opt)).reduce((a, b) -> b).get();
-    }
-
-    private static <T extends View> T find(View root, Class<T> type) {
-        if (type.isInstance(root)) {
-            return type.cast(root);
-        }
-        for (int i = 0; root instanceof ViewGroup && i < ((ViewGroup) root).getChildCount(); i++) {
-            T t = find(((ViewGroup) root).getChildAt(i), type);
-            if (t != null) {
-                return t;
-            }
-        }
-        return null;
     }
 }

@@ -34,10 +34,7 @@ import com.solvelor.kit.widget.XListView;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
-import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
-import java.util.List;
 
 import me.nereo.multi_image_selector.MultiImageSelectorActivity;
 
@@ -81,10 +78,6 @@ public class ReservationTest {
         Activity_Car_Reserve screen = next(root, Activity_Car_Reserve.class);
         waitUntil(() -> AppData.reserve_user_place_list != null);
         return screen;
-    }
-
-    private static String t(Activity a, int id) {
-        return text(a.getWindow().getDecorView(), id);
     }
 
     /** Taps the add button, taps the row of that file in the image picker and hands its result back. */
@@ -138,12 +131,6 @@ public class ReservationTest {
 
     private static boolean loading() {
         return ShadowDialog.getLatestDialog() instanceof SimleProgressDialog && ShadowDialog.getLatestDialog().isShowing();
-    }
-
-    private Req last(String opt) {
-        List<Req> all = new ArrayList<>(server.requests());
-        Collections.reverse(all);
-        return all.stream().filter(r -> opt.equals(r.opt)).findFirst().get();
     }
 
     private JSONObject stored(String id) {
@@ -210,7 +197,7 @@ public class ReservationTest {
         assertEquals("2|来访甲|12|" + day + "|10:00|14:00|3", String.join("|", a.getString("type"), a.getString("vistorname"),
                 a.getString("placeid"), a.getString("appiont_date"), a.getString("start_time"), a.getString("end_time"), a.getString("askdepart")));
         assertEquals(4, a.getJSONArray("photos").size());
-        Req req = last("launchApp");
+        Req req = last(null, "launchApp");
         for (int i = 0; i < 4; i++) {
             assertEquals("photo" + i, new String(req.files.get("photo[" + i + "]")));
         }
@@ -266,7 +253,7 @@ public class ReservationTest {
         Activity_Car_Reserve screen = open();
         click(screen, R.id.reserve_list_button);
         waitRows(screen, 10);
-        Req req = last("appointList");
+        Req req = last(null, "appointList");
         assertEquals("10|0", req.data.getIntValue("perpapge") + "|" + req.data.getString("type"));
         assertEquals("访客7", text(row(screen, 0), R.id.reserve_user_name));
         click(screen, R.id.reserve_list_button); // fetched on the first visit only
@@ -278,7 +265,7 @@ public class ReservationTest {
         assertTrue(shows(footer, "查看更多"));
         footer.performClick();
         waitRows(screen, 13);
-        assertEquals(2, last("appointList").data.getIntValue("page"));
+        assertEquals(2, last(null, "appointList").data.getIntValue("page"));
         View r = row(screen, 12);
         assertEquals("陈一", text(r, R.id.reserve_user_name));
         assertEquals("2026-11-20 08:00~12:00", text(r, R.id.reserve_date));
@@ -295,13 +282,13 @@ public class ReservationTest {
             list.dispatchTouchEvent(MotionEvent.obtain(0, y, MotionEvent.ACTION_MOVE, 10, y, 0));
         }
         list.dispatchTouchEvent(MotionEvent.obtain(0, 700, MotionEvent.ACTION_UP, 10, 610, 0));
-        waitUntil(() -> last("appointList").data.getIntValue("page") == 1 && rows(screen).getCount() == 10
+        waitUntil(() -> last(null, "appointList").data.getIntValue("page") == 1 && rows(screen).getCount() == 10
                 && "访客6".equals(text(row(screen, 0), R.id.reserve_user_name)));
 
         // a row opens the detail with the five steps and the current one marked
         row(screen, 9).performClick(); // 103, status 4
         Activity_Car_Reserve_Detail d = detail(screen);
-        assertEquals("103", last("appointContent").data.getString("appion_id"));
+        assertEquals("103", last(null, "appointContent").data.getString("appion_id"));
         String[] titles = {"提交申请", "部门审核", "管理处审核", "审核通过", "到访完成"};
         int[] marks = {R.id.now_step1, R.id.now_step2, R.id.now_step3, R.id.now_step4, R.id.now_step5};
         int[] ids = {R.id.step1_title, R.id.step2_title, R.id.step3_title, R.id.step4_title, R.id.step5_title};
@@ -329,12 +316,12 @@ public class ReservationTest {
         Activity_Car_Reserve_Detail d = detail(screen);
         press(d, R.id.cancel_reserve);
         expectToast("取消成功!");
-        assertEquals("103", last("resetAppoint").data.getString("appion_id"));
+        assertEquals("103", last(null, "resetAppoint").data.getString("appion_id"));
         assertEquals("0", stored("103").getString("status"));
         assertTrue(d.isFinishing());
         Activity_Reserve_History history = next(d, Activity_Reserve_History.class);
         waitRows(history, 3);
-        assertEquals("2", last("appointList").data.getString("type"));
+        assertEquals("2", last(null, "appointList").data.getString("type"));
         View r = row(history, 1);
         assertEquals("吴三", text(r, R.id.reserve_user_name));
         assertEquals("已取消", text(r, R.id.reserve_status_name));
@@ -347,7 +334,7 @@ public class ReservationTest {
 
         press(again, R.id.delete_reserve);
         expectToast("删除成功!");
-        assertEquals("103", last("deleteAppoint").data.getString("appion_id"));
+        assertEquals("103", last(null, "deleteAppoint").data.getString("appion_id"));
         assertNull(stored("103"));
         Activity_Reserve_History after = next(again, Activity_Reserve_History.class);
         waitRows(after, 2);
@@ -372,7 +359,7 @@ public class ReservationTest {
         assertEquals("1|苏A30303|1|" + day + "|09:00", String.join("|", a.getString("type"), a.getString("carnum"),
                 a.getString("placeid"), a.getString("appiont_date"), a.getString("start_time")));
         assertEquals(1, a.getJSONArray("photos").size());
-        assertEquals("photo3", new String(last("launchApp").files.get("photo[0]")));
+        assertEquals("photo3", new String(last(null, "launchApp").files.get("photo[0]")));
 
         Activity_User_Reserve_Info visitor = launch(Activity_User_Reserve_Info.class, new Intent(main, Activity_User_Reserve_Info.class));
         assertEquals("办公室", t(visitor, R.id.ask_department));
