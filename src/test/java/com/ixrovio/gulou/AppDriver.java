@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.TextView;
 
 import com.ixrovio.gulou.Activity.Activity_Login;
+import com.lidroid.xutils.HttpUtils_2;
 import com.solvelor.kit.widget.SimleProgressDialog;
 
 import java.io.IOException;
@@ -102,6 +103,8 @@ public final class AppDriver {
      * own timers and late replies find no window to draw in during the next test. Call after each test.
      */
     public static void closeAll() {
+        waitUntil(() -> HttpUtils_2.pending() == 0);
+        shadowOf(Looper.getMainLooper()).idle();
         for (int i = screens.size() - 1; i >= 0; i--) {
             try {
                 screens.get(i).pause().stop().destroy();
@@ -174,8 +177,9 @@ public final class AppDriver {
         return text(a.getWindow().getDecorView(), id);
     }
 
-    /** Waits until no loading dialog (SimleProgressDialog) is showing, i.e. the screen has handled its reply. */
+    /** Waits until every reply has been handled on the main looper and no loading dialog (SimleProgressDialog) shows. */
     public static void loaded() {
+        waitUntil(() -> HttpUtils_2.pending() == 0);
         waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof SimleProgressDialog && d.isShowing()));
     }
 

@@ -77,7 +77,7 @@ public class HomeTabTest {
         server.store().root.put("weather", new JSONObject());
         AppRootActivity root = login(PHONE);
         waitUntil(() -> calls("Weather", null).size() == 1);
-        settle();
+        loaded();
         assertEquals("", t(root, R.id.weacher_temperature));
         assertTrue(AppData.tianqiObject.isEmpty());
         assertNull(toast());
@@ -86,7 +86,7 @@ public class HomeTabTest {
         HLJApplication.getInstance().goLogin();
         AppRootActivity again = login(PHONE);
         waitUntil(() -> calls("Banner", null).size() == 2);
-        settle();
+        loaded();
         assertEquals(1, calls("Weather", null).size());
         assertNull(again.findViewById(R.id.weacher_temperature));
     }
@@ -196,10 +196,4 @@ public class HomeTabTest {
         expectToast("加载失败，请稍后再试!");
     }
 
-    /** Waits until the HTTP client's threads have handed their replies to the main looper, and runs them. */
-    private static void settle() {
-        waitUntil(() -> Thread.getAllStackTraces().keySet().stream()
-                .noneMatch(t -> t.getName().equals("HttpUtils_2") && t.getState() == Thread.State.RUNNABLE));
-        idleFor(10);
-    }
 }

@@ -76,7 +76,7 @@ public class ReservationTest {
         waitUntil(() -> root.findViewById(R.id.car_reserve) != null);
         click(root, R.id.car_reserve);
         Activity_Car_Reserve screen = next(root, Activity_Car_Reserve.class);
-        waitUntil(() -> AppData.reserve_user_place_list != null);
+        loaded();
         return screen;
     }
 
@@ -161,7 +161,7 @@ public class ReservationTest {
 
     private static Activity_Car_Reserve_Detail detail(Activity from) {
         Activity_Car_Reserve_Detail d = next(from, Activity_Car_Reserve_Detail.class);
-        waitUntil(() -> !loading());
+        loaded();
         return d;
     }
 
