@@ -64,16 +64,24 @@ public final class AppDriver {
         return server;
     }
 
-    /** Runs the main looper until the condition holds (replies arrive from the client's threads). */
+    /**
+     * Runs the main looper until the condition holds (replies arrive from the client's threads). A condition that
+     * throws (a view not shown yet) counts as not yet; its last exception is the cause of a time-out.
+     */
     public static void waitUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
-            if (condition.getAsBoolean()) {
-                return;
+            RuntimeException notYet = null;
+            try {
+                if (condition.getAsBoolean()) {
+                    return;
+                }
+            } catch (RuntimeException e) {
+                notYet = e;
             }
             if (System.currentTimeMillis() > end) {
-                throw new AssertionError("timed out waiting on the main looper");
+                throw new AssertionError("timed out waiting on the main looper", notYet);
             }
             try {
                 Thread.sleep(20);

@@ -53,6 +53,7 @@ public class HomeTabTest {
     public void homeTabShowsNoticesBannersAndWeatherAndStartsItsSdks() {
         AppRootActivity root = login(PHONE);
         ListView list = root.findViewById(R.id.main_notice_list);
+        loaded();
         waitUntil(() -> list.getAdapter().getCount() == 5 && "23℃".equals(t(root, R.id.weacher_temperature)));
         idleFor(20);
         assertNotNull(row(list, NEWEST));
