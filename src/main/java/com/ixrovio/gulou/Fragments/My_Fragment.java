@@ -136,6 +136,10 @@ public class My_Fragment extends BaseFragment {
                 hideLoading();
                 UserEntity userEntity = JSON.parseObject(result, UserEntity.class);
                 AppData.userEntity = userEntity;
+                if (!isAdded()) {
+                    // The tab was rebuilt or its screen closed before the reply: nothing left to show it in.
+                    return;
+                }
 
                 ImageUtil.displayCircleImage(context, my_avatar, userEntity.getAvatar(), R.drawable.ph_image);
                 my_realname.setText(userEntity.getRealname());
