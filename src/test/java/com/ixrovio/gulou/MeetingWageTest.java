@@ -100,6 +100,9 @@ public class MeetingWageTest {
         assertEquals(4, photos.getChildCount());
         assertEquals(View.GONE, screen.findViewById(R.id.add_repair_img).getVisibility());
 
+        server.failNext("Meetings", "applyMeetings", "服务器忙");
+        click(screen, R.id.submit_button);
+        expectToast("更新失败");
         click(screen, R.id.submit_button);
         expectToast("提交成功");
         Req req = last("Meetings", "applyMeetings");
@@ -181,6 +184,18 @@ public class MeetingWageTest {
         assertTrue(shows(row(items, "应发合计"), "6500.00"));
         assertEquals(View.VISIBLE, row(items, "应发合计").findViewById(R.id.unit).getVisibility());
         assertEquals(View.GONE, row(items, "应发项目").findViewById(R.id.unit).getVisibility());
+        // scrolled a row at a time, as a finger does, so rows are recycled
+        for (int i = 0; i < 20 && items.getLastVisiblePosition() < items.getCount() - 1; i++) {
+            items.scrollListBy(items.getChildAt(1).getHeight());
+            idleFor(0);
+        }
+        assertEquals(items.getCount() - 1, items.getLastVisiblePosition());
+        for (int i = 0; i < items.getChildCount(); i++) {
+            View unit = items.getChildAt(i).findViewById(R.id.unit);
+            if (unit != null) {
+                assertEquals(text(items.getChildAt(i), R.id.money).isEmpty() ? View.GONE : View.VISIBLE, unit.getVisibility());
+            }
+        }
     }
 
     @Test

@@ -38,6 +38,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import apiserver.ApiServer;
 
@@ -168,12 +169,13 @@ public class PayTest {
         assertEquals("请输入金额", toast());
         assertTrue(calls("AliPay", null).isEmpty());
 
-        type(pay, R.id.pay_money, "12.5");
+        type(pay, R.id.pay_money, "8.4");
         click(pay, R.id.ali_pay);
         expectToast("支付失败");
         assertFalse(pay.isFinishing());
         JSONObject bill = lastBill();
-        assertEquals("12.50", bill.getString("money"));
+        assertEquals("8.40", bill.getString("money"));
+        assertEquals(840, (int) ReflectionHelpers.getField(ReflectionHelpers.getField(pay, "alipay"), "totalFee"));
         assertEquals("alipay", bill.getString("channel"));
         assertEquals(PHONE, bill.getString("phone"));
 

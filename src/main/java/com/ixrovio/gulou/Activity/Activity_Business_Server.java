@@ -61,7 +61,7 @@ public class Activity_Business_Server extends BaseActivity implements View.OnCli
     private XListView content_listview;
     private String img_path;
     /**
-     * Filled from img_list_box only at submit time, and cleared only on a successful submit.
+     * Filled from img_list_box afresh at each submit, and cleared on a successful submit.
      */
     private ArrayList<String> img_path_list = new ArrayList<String>();
     /**
@@ -207,8 +207,7 @@ public class Activity_Business_Server extends BaseActivity implements View.OnCli
                     // Turns the picker's Chinese year/month/day text into a dash-separated date,
                     // e.g. 2020年5月1日 becomes 2020-5-1.
                     date = date.replace("年","-").replace("月","-").replace("日","");
-                    // Appended, not replaced. If an earlier submit failed, the list still holds
-                    // those paths, so a retry sends duplicates.
+                    img_path_list.clear();
                     for(int i = 0;i < img_list_box.size();i++){
                         JSONObject obj = img_list_box.getJSONObject(i);
                         img_path_list.add(obj.getString("path"));

@@ -159,9 +159,8 @@ public class Activity_Pay extends BaseActivity implements View.OnClickListener {
                     hideLoading();
                     JSONObject jsonObject = JSON.parseObject(result);
                     // The server returns the amount in yuan as a string, and it is turned into
-                    // whole fen, e.g. "12.5" becomes 1250. The int cast truncates toward zero, so
-                    // any fraction of a fen is dropped.
-                    int money = (int)(Float.parseFloat(jsonObject.getString("money")) *100);
+                    // whole fen, rounded to the nearest fen, e.g. "12.5" becomes 1250 and "8.40" 840.
+                    int money = Math.round(Float.parseFloat(jsonObject.getString("money")) *100);
                     String money2 = String.valueOf(money);
                     // Only the converted amount is used; the amount typed on this screen is not
                     // passed to Alipay.

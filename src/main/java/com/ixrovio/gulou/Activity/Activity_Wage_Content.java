@@ -92,9 +92,11 @@ public class Activity_Wage_Content extends BaseActivity implements View.OnClickL
                 viewHolder.setText(R.id.money, t.getString("money"));
                 viewHolder.setText(R.id.title, t.getString("title"));
                 // An empty amount hides the unit label, so rows without a figure show only their
-                // title. Recycled rows are never set back to visible.
+                // title; a row with an amount shows it again, recycled or not.
                 if (t.getString("money").equalsIgnoreCase("")) {
                     viewHolder.getView(R.id.unit).setVisibility(View.GONE);
+                } else {
+                    viewHolder.getView(R.id.unit).setVisibility(View.VISIBLE);
                 }
             }
 

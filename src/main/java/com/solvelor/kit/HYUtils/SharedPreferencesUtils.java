@@ -23,8 +23,7 @@ public class SharedPreferencesUtils {
 	}
 
 	/**
-	 * A missing or empty value comes back as the literal "", since MainActivity compares the
-	 * result with "" by reference.
+	 * A missing or empty value comes back as "".
 	 */
 	public static String getSharedPreferences(Context c, String key) {
 		String value = getPreferences(c).getString(key, null);
