@@ -15,9 +15,8 @@ public class UserHandler implements Handler {
 				String phone = phone(req);
 				String code = String.format("%06d", random.nextInt(1000000));
 				req.store.codes.put(phone, code);
-				JSONObject out = new JSONObject();
-				out.put("code", code);
-				return out;
+				// The code goes out by SMS only; login checks it here.
+				return new JSONObject();
 			}
 			case "login": {
 				String phone = phone(req);

@@ -120,6 +120,7 @@ public class AppRootActivity extends BaseFragmentActivity implements View.OnClic
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		screenListen.stopListen();
 		MainFragmentManager.getInstance(fragmentManager).clear();
 	}
 

@@ -55,6 +55,13 @@ public class AppSplashActivity extends Activity {
 		JPushInterface.onPause(context);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		luanchHandle.removeCallbacksAndMessages(null);
+		finishHandler.removeCallbacksAndMessages(null);
+	}
+
 	Handler finishHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {

@@ -157,6 +157,11 @@ public class HomeTabTest {
         waitUntil(() -> list.getCount() == rows + 10);
         View footer = list.getAdapter().getView(list.getCount() - 1, null, list);
         assertTrue(shows(footer, "查看更多"));
+        // a failed page stops the footer's loading and is asked for again on the next tap
+        server.failNext("News", "getList", "服务器忙");
+        footer.performClick();
+        expectToast("加载失败，请稍后再试!");
+        assertEquals(rows + 10, list.getCount());
         for (int total : new int[]{20, 28, 28}) {
             int asked = calls("News", null).size();
             footer.performClick();
@@ -174,7 +179,7 @@ public class HomeTabTest {
         for (Req r : calls("News", null)) {
             pages.add(r.data.getIntValue("page"));
         }
-        assertEquals(List.of(1, 1, 2, 3, 4, 1), pages); // the home tab's first five, then this screen
+        assertEquals(List.of(1, 1, 2, 2, 3, 4, 1), pages); // the home tab's first five, then this screen
 
         idleFor(20);
         row(list, NEWEST).performClick();

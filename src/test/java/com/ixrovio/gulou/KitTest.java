@@ -78,6 +78,14 @@ public class KitTest {
         assertEquals("false", SharedPreferencesUtils.getSharedPreferences(app, "firstStart"));
         c.pause();
         assertTrue(JPushInterface.isPaused());
+
+        // leaving with back before the two seconds are up opens nothing
+        ActivityController<AppSplashActivity> left = Robolectric.buildActivity(AppSplashActivity.class).setup();
+        idleFor(1000);
+        left.get().onBackPressed();
+        left.pause().stop().destroy();
+        idleFor(3000);
+        assertNull(shadowOf(left.get()).peekNextStartedActivity());
     }
 
     @Test

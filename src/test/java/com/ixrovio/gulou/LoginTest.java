@@ -51,9 +51,12 @@ public class LoginTest {
         waitUntil(() -> !SharedPreferencesUtils.getSharedPreferences(first, "login_key").isEmpty());
         waitUntil(() -> ((Button) first.findViewById(R.id.get_user_code)).getText().toString().endsWith("秒"));
 
-        type(first, R.id.user_code, "000000".equals(server.lastCode(PHONE)) ? "111111" : "000000");
+        // the code is checked by the server, which never sends it back to the device
+        String wrong = "000000".equals(server.lastCode(PHONE)) ? "111111" : "000000";
+        type(first, R.id.user_code, wrong);
         click(first, R.id.loginButton);
-        assertEquals("验证码不正确，请重新输入！", toast());
+        expectToast("登录失败:验证码错误");
+        assertEquals(wrong, last("User", "login").data.getString("user_pwd"));
 
         type(first, R.id.user_code, server.lastCode(PHONE));
         click(first, R.id.loginButton);

@@ -133,6 +133,16 @@ public class PayTest {
         idleFor(1500);
         assertEquals(0, frozenRequests());
         assertEquals("0", card().getString("frozen"));
+
+        // leaving the app with back from the pay tab ends the listening
+        tab(R.id.pay_money);
+        back();
+        back();
+        closeAll();
+        shot("e.png");
+        idleFor(1500);
+        loaded();
+        assertEquals(0, frozenRequests());
     }
 
     @Test

@@ -18,7 +18,6 @@ import android.widget.RelativeLayout;
 import cn.jpush.android.api.JPushInterface;
 
 import com.alibaba.fastjson.JSON;
-import com.alibaba.fastjson.JSONObject;
 import com.solvelor.kit.HYUtils.LogX;
 import com.solvelor.kit.HYUtils.SharedPreferencesUtils;
 import com.solvelor.kit.HYUtils.ToastUtil;
@@ -51,8 +50,8 @@ public class Activity_Login extends BaseActivity implements View.OnClickListener
     RelativeLayout use_guide_layout;
 
     private long currentTime = 0;
-    private String user_get_code = "";
     private int num = 0;
+    private Timer timer;
 
     private  String phone="";
 
@@ -119,10 +118,9 @@ public class Activity_Login extends BaseActivity implements View.OnClickListener
                     ToastUtil.showLongToast(context, "请输入验证码");
                 }else if(!username1.equalsIgnoreCase(user_name.getText().toString())){
                     ToastUtil.showLongToast(context, "请重新请求验证码");
-                }else if(user_get_code.equals(usercode) || usercode.equalsIgnoreCase("<MASTER_CODE>")){
-                    loginAction(username1,usercode);
                 }else{
-                    ToastUtil.showLongToast(context, "验证码不正确，请重新输入！");
+                    // 验证码由服务器校验
+                    loginAction(username1,usercode);
                 }
                 break;
             default:
@@ -175,8 +173,6 @@ public class Activity_Login extends BaseActivity implements View.OnClickListener
             public void onSuccess(String result) {
                 hideLoading();
                 LogX.i("result", result);
-                final  JSONObject userCode =  JSON.parseObject(result);
-                user_get_code = (String) userCode.get("code");
                 String time = String.valueOf(System.currentTimeMillis()/1000);
                 AppData.login_key = time;
                 SharedPreferencesUtils.saveSharedPreferences(context,"login_key",AppData.login_key);
@@ -184,12 +180,15 @@ public class Activity_Login extends BaseActivity implements View.OnClickListener
                 TimerTask task = new TimerTask() {
                     public void run() {
                         num--;
+                        if(num<=0){
+                            timer.cancel();
+                        }
                         Message message = new Message();
                         message.what = 1;
                         handler.sendMessage(message);
                     }
                 };
-                Timer timer = new Timer(true);
+                timer = new Timer(true);
                 timer.schedule(task, 1000, 1000);
             }
             @Override
@@ -218,6 +217,14 @@ public class Activity_Login extends BaseActivity implements View.OnClickListener
             super.handleMessage(msg);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if(timer!=null){
+            timer.cancel();
+        }
+    }
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {

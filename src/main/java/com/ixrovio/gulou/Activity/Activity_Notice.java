@@ -116,6 +116,7 @@ public class Activity_Notice extends BaseActivity implements View.OnClickListene
 
                 if(page ==1){
                     dataList.clear();
+                    listAdapter.notifyDataSetChanged();
                 }
                 JSONArray jsonArray =  JSON.parseArray(result);
                 if(jsonArray.size()!=0) {
@@ -129,6 +130,11 @@ public class Activity_Notice extends BaseActivity implements View.OnClickListene
             public void onFailed(String errorString) {
                 LogX.i("errorString", errorString);
                 hideLoading();
+                content_listview.stopLoadMore();
+                content_listview.stopRefresh();
+                if(page>1){
+                    page--;
+                }
                 ToastUtil.showLongToast(context, "加载失败，请稍后再试!");
             }
         });

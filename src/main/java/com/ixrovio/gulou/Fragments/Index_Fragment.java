@@ -220,7 +220,8 @@ public class Index_Fragment extends BaseFragment implements View.OnClickListener
                     List<NewsItemEntity> list = JSON.parseArray(jsonArray.toJSONString(),
                             NewsItemEntity.class);
 
-                    // Items are appended, never replaced, so calling this again adds duplicates.
+                    // The latest notices replace those of an earlier load.
+                    dataList.clear();
                     dataList.addAll(list);
 
                     listAdapter.notifyDataSetChanged();

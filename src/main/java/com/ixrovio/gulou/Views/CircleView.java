@@ -55,7 +55,7 @@ public class CircleView extends TextView {
     @Override
     protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
-        if (!init) {
+        if (!init || width != getMeasuredWidth() || height != getMeasuredHeight()) {
             initPaint();
 
         }
@@ -214,5 +214,6 @@ public class CircleView extends TextView {
 
     public void setText(String text) {
         this.text = text;
+        super.setText(text);
     }
 }
