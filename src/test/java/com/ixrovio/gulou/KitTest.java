@@ -24,6 +24,7 @@ import android.widget.RelativeLayout;
 import com.ixrovio.gulou.Activity.Activity_Login;
 import com.ixrovio.gulou.Views.CircleView;
 import com.ixrovio.gulou.wxapi.WXEntryActivity;
+import com.solvelor.kit.HYUtils.FileUtils;
 import com.solvelor.kit.HYUtils.SharedPreferencesUtils;
 import com.solvelor.kit.common.StaticVariable;
 import com.solvelor.kit.img.ImageUtil;
@@ -245,5 +246,19 @@ public class KitTest {
         assertThrows(StringIndexOutOfBoundsException.class, builder::create);
         assertNull(builder.a());
         assertNull(builder.b());
+    }
+
+    @Test
+    public void fileUtilsReadsAWholeFileAndLogsLocationsInTheAppFolder() throws Exception {
+        String dir = StaticVariable.APP_PATH, text = "会议室预约：三楼东侧第二会议室，周三上午九点至十一点";
+        assertTrue(FileUtils.saveFile(dir, "note.txt", text));
+        assertEquals(text, FileUtils.readFile(dir, "note.txt"));
+
+        FileUtils.saveLocationAndAddress("2024-05-06 09:30:00", "118.78", "32.07", "鼓楼区");
+        FileUtils.saveLocationUploadInfor("2024-05-06 09:31:00", "118.79", "32.08", "玄武区");
+        assertTrue(new String(Files.readAllBytes(new File(dir, "LocationAndAddress.txt").toPath()), "UTF-8")
+                .endsWith("2024-05-06 09:30:00 posx:118.78 posy:32.07 desc:鼓楼区"));
+        assertTrue(new String(Files.readAllBytes(new File(dir, "LocationUpLoadInfo.txt").toPath()), "UTF-8")
+                .endsWith("2024-05-06 09:31:00 posx:118.79 posy:32.08 desc:玄武区"));
     }
 }

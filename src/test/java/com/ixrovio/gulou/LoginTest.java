@@ -103,5 +103,12 @@ public class LoginTest {
         assertTrue(got[0].length() > 0 && !got[0].startsWith("ok:"));
         assertEquals("", SharedPreferencesUtils.getSharedPreferences(HLJApplication.getInstance(), "phone"));
         assertEquals("", SharedPreferencesUtils.getSharedPreferences(HLJApplication.getInstance(), "login_key"));
+
+        // code 1 with data that does not decrypt
+        got[0] = null;
+        server.store().files.put("bad.json", "{\"code\":1,\"data\":\"YWJj\"}".getBytes());
+        new HYHttpUtil(callback).doRequestFormPost(server.base() + "/files/bad.json", params, false);
+        waitUntil(() -> got[0] != null);
+        assertEquals("数据异常", got[0]);
     }
 }

@@ -219,12 +219,12 @@ public class FileUtils {
 		try {
 			fileTo = new File(StaticVariable.IMAGE_PATH + File.separator
 					+ fileNameTo);
-			if (fileTo.exists()) {
+			while (fileTo.exists()) {
 				// 如果文件在存在则需要创建一个新文件来保存
 				String name = fileTo.getName();
 				// A name without "." makes lastIndexOf return -1 and substring throw, which is
-				// caught below and returns false. Only one "_bu" suffix is tried, so an existing
-				// "_bu" copy is overwritten.
+				// caught below and returns false. "_bu" is added until the name is free, so no
+				// earlier copy is overwritten.
 				name = name.substring(0, name.lastIndexOf(".")) + "_bu"
 						+ name.substring(name.lastIndexOf("."));
 				fileNameTo = fileTo.getParent() + File.separator + name;
@@ -274,9 +274,8 @@ public class FileUtils {
 	 * @return 
 	 */
 	public static boolean saveFile(Bitmap temp) {
-		// "hh" is the 12-hour clock without AM/PM, so two saves twelve hours apart, or two within
-		// the same second, get the same name and the later overwrites the earlier.
-		SimpleDateFormat sf = new SimpleDateFormat("yyyyMMddhhmmss");
+		// 24-hour clock and milliseconds, so each save gets a name of its own.
+		SimpleDateFormat sf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 		String time = sf.format(new Date());
 		String name = StaticVariable.IMAGE_PATH + File.separator
 				+ "QuestionAsk_" + time +".jpg";
@@ -311,7 +310,7 @@ public class FileUtils {
 	 * @return 
 	 */
 	public static String saveImageFile(Bitmap temp) {
-		SimpleDateFormat sf = new SimpleDateFormat("yyyyMMddhhmmss");
+		SimpleDateFormat sf = new SimpleDateFormat("yyyyMMddHHmmssSSS");
 		String time = sf.format(new Date());
 		String name = StaticVariable.IMAGE_PATH + File.separator
 				+ "QuestionAsk_" + time +".jpg";
@@ -422,7 +421,7 @@ public class FileUtils {
 			while ((len = instream.read(buffer)) != -1) {
 				bos.write(buffer, 0, len);
 			}
-			// When external storage is not mounted, nothing is written but true is still returned.
+			// When external storage is not mounted, nothing is written and false is returned.
 			if (Environment.getExternalStorageState().equals(
 					Environment.MEDIA_MOUNTED)) {
 				if (f.exists()) {
@@ -435,8 +434,8 @@ public class FileUtils {
 					fos.write(bos.toByteArray());
 					fos.flush();
 				}
+				flag = true;
 			}
-			flag = true;
 		} catch (IOException e) {
 			e.printStackTrace();
 		} finally {
@@ -515,9 +514,10 @@ public class FileUtils {
 			}
 		}
 		FileInputStream fis = null;
-		// Only a 30-byte buffer is ever decoded, so at most the first 30 bytes (or the bytes of
-		// the last read) come back, with trailing unused zeros and whitespace removed by trim().
+		// Read in 30-byte pieces that are collected whole, so a character split between two pieces
+		// decodes right; trim() removes leading and trailing whitespace.
 		byte[] t = new byte[30];
+		ByteArrayOutputStream bos = new ByteArrayOutputStream();
 		try {
 			fis = new FileInputStream(f);
 			while (true) {
@@ -525,10 +525,10 @@ public class FileUtils {
 				if (len == -1) {
 					break;
 				}
-				fis.read(t, 0, len);
+				bos.write(t, 0, len);
 			}
 			fis.close();
-			string = new String(t, "UTF-8");
+			string = new String(bos.toByteArray(), "UTF-8");
 			string = string.trim();
 
 		} catch (FileNotFoundException e) {
@@ -615,9 +615,7 @@ public class FileUtils {
 	 *   description:保存地址信息和坐标
 	 */
 	public static void saveLocationAndAddress(String timeFromate, String posx, String posy, String desc){
-		// Relative path, resolved against the process working directory rather than external
-		// storage; createNewFile fails if the "QuestionAsk" directory does not exist.
-		File file = new File("QuestionAsk" + File.separator + "LocationAndAddress.txt");
+		File file = new File(StaticVariable.APP_PATH + File.separator + "LocationAndAddress.txt");
 		if(!file.exists()){
 			try {
 				file.createNewFile();
@@ -640,7 +638,7 @@ public class FileUtils {
 	 *   description:保存用于上传的经纬度坐标信息
 	 */
 	public static void saveLocationUploadInfor(String timeFromate, String posx, String posy, String desc){
-		File file = new File("QuestionAsk" + File.separator + "LocationUpLoadInfo.txt");
+		File file = new File(StaticVariable.APP_PATH + File.separator + "LocationUpLoadInfo.txt");
 		if(!file.exists()){
 			try {
 				file.createNewFile();
@@ -708,7 +706,7 @@ public class FileUtils {
 					outputStream = new FileOutputStream(file,true);
 				}
 				//如果到了新的一天，就删除前几天的数据
-				if (testStr.split("\\[").length > 2&&dayInt != todayDayInt) {
+				if (testStr.split("\\[").length > 2&&(monthInt != todayMonthInt || dayInt != todayDayInt)) {
 					
 					leng = testStr.lastIndexOf("[");
 					newStr = testStr.substring(leng, testStr.length());
@@ -722,9 +720,8 @@ public class FileUtils {
 					outputStream.flush();
 					
 				}
-				// Only the day number is compared, not month or year, so the same day of a
-				// different month counts as the same day and gets no new header.
-				if (dayInt != todayDayInt) {//如果日期不相同，就另起一行保存，
+				// Month and day are compared, so the same day number of a later month gets its own header.
+				if (monthInt != todayMonthInt || dayInt != todayDayInt) {//如果日期不相同，就另起一行保存，
 					//写完一行数据之后要换行
 					newline = System.getProperty("line.separator");
 					outputStream.write(newline.getBytes());

@@ -125,6 +125,8 @@ public class HYHttpUtil implements HttpUtil {
                                 res = DES.getInstance().decrypt2(data.getBytes());
                             } catch (Exception e1) {
                                 e1.printStackTrace();
+                                callback.onFailed("数据异常");
+                                return;
                             }
                             callback.onSuccess(new String(res));
                         } else if (state == 2) {

@@ -91,6 +91,9 @@ public abstract class AudioRecordPlayView implements View.OnClickListener, Media
                     time_textview.setText(format.format(new Date(recordSeconds * 1000)));
                     break;
                 case 2:
+                    if (player != null) {
+                        player.release();
+                    }
                     player = new MediaPlayer();
                     try {
                         player.setDataSource(audioPath);
@@ -222,6 +225,7 @@ public abstract class AudioRecordPlayView implements View.OnClickListener, Media
                     case MotionEvent.ACTION_DOWN:
                         try {
                             clearTimerAndTask();
+                            recordSeconds = 0;
                             timer = new Timer();
                             statRefreshTimer();
                             record_tips_layout.setVisibility(View.VISIBLE);
@@ -232,11 +236,14 @@ public abstract class AudioRecordPlayView implements View.OnClickListener, Media
                         }
                         break;
                     case MotionEvent.ACTION_UP:
+                        boolean recorded = mRecorder.isRecording();
                         stopAnimation();
                         record_tips_layout.setVisibility(View.INVISIBLE);
                         clearTimerAndTask();
                         mRecorder.stop();
-                        recordStoped(recordPath, recordSeconds);
+                        if (recorded) {
+                            recordStoped(recordPath, recordSeconds);
+                        }
                         dismiss();
                         break;
                     case MotionEvent.ACTION_CANCEL:
@@ -336,6 +343,10 @@ public abstract class AudioRecordPlayView implements View.OnClickListener, Media
                 if (player != null && player.isPlaying()) {
                     player.stop();
                 }
+                if (player != null) {
+                    player.release();
+                    player = null;
+                }
                 viewGroup.removeView(contentView);
                 onDismiss();
             }
@@ -356,6 +367,7 @@ public abstract class AudioRecordPlayView implements View.OnClickListener, Media
     public void stopAudioPlay() {
         if (player != null && player.isPlaying()) {
             player.stop();
+            player.release();
             player = null;
         }
     }

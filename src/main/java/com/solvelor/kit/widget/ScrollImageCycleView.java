@@ -50,6 +50,7 @@ public class ScrollImageCycleView extends LinearLayout {
 
 	public ScrollImageCycleView(Context context) {
 		super(context);
+		init(context, null);
 	}
 
 	public ScrollImageCycleView(Context context, AttributeSet attrs) {
