@@ -115,6 +115,9 @@ public class RepairTest {
         assertEquals(View.GONE, detail.findViewById(R.id.now_step3).getVisibility());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.step4_title).getVisibility());
         assertEquals(View.GONE, detail.findViewById(R.id.repair_button).getVisibility());
+        // the status-3 entry's row, reused for another entry as scrolling does, drops its button
+        View reused = list.getAdapter().getView(list.getPositionForView(row(list, "走廊灯不亮")), row(list, "卫生间水龙头漏水"), list);
+        assertEquals(View.GONE, reused.findViewById(R.id.repair_button).getVisibility());
     }
 
     @Test

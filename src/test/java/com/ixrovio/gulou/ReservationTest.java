@@ -159,6 +159,31 @@ public class ReservationTest {
         waitUntil(() -> rows(screen) != null && rows(screen).getCount() == count);
     }
 
+    /** Pulls the list down from the top and lets go, which reloads its first page. */
+    private static void pull(XListView list) {
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
+        for (int y = 110; y <= 610; y += 100) {
+            list.dispatchTouchEvent(MotionEvent.obtain(0, y, MotionEvent.ACTION_MOVE, 10, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(0, 700, MotionEvent.ACTION_UP, 10, 610, 0));
+    }
+
+    /** Loads the next page with the footer "查看更多" at the foot of the list, once failing; the list keeps its place. */
+    private void loadMore(Activity screen, XListView list, int count) {
+        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
+        assertTrue(shows(footer, "查看更多"));
+        server.failNext("Appoint", "appointList", "服务器忙");
+        footer.performClick();
+        expectToast("加载失败，请稍后再试!");
+        list.setSelection(list.getCount() - 2); // its last row
+        idleFor(0);
+        footer.performClick();
+        waitRows(screen, count);
+        assertEquals(2, last(null, "appointList").data.getIntValue("page"));
+        idleFor(0);
+        assertTrue(list.getFirstVisiblePosition() > 0);
+    }
+
     private static Activity_Car_Reserve_Detail detail(Activity from) {
         Activity_Car_Reserve_Detail d = next(from, Activity_Car_Reserve_Detail.class);
         loaded();
@@ -259,13 +284,8 @@ public class ReservationTest {
         click(screen, R.id.reserve_list_button); // fetched on the first visit only
         assertEquals(10, rows(screen).getCount());
 
-        // the footer "查看更多" loads the next page
         XListView list = (XListView) screen.findViewById(R.id.content_listview);
-        View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
-        assertTrue(shows(footer, "查看更多"));
-        footer.performClick();
-        waitRows(screen, 13);
-        assertEquals(2, last(null, "appointList").data.getIntValue("page"));
+        loadMore(screen, list, 13);
         View r = row(screen, 12);
         assertEquals("陈一", text(r, R.id.reserve_user_name));
         assertEquals("2026-11-20 08:00~12:00", text(r, R.id.reserve_date));
@@ -277,11 +297,9 @@ public class ReservationTest {
 
         // pulling down from the top reloads the first page
         all.remove(stored("207"));
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        for (int y = 110; y <= 610; y += 100) {
-            list.dispatchTouchEvent(MotionEvent.obtain(0, y, MotionEvent.ACTION_MOVE, 10, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 700, MotionEvent.ACTION_UP, 10, 610, 0));
+        list.setSelection(0);
+        idleFor(0);
+        pull(list);
         waitUntil(() -> last(null, "appointList").data.getIntValue("page") == 1 && rows(screen).getCount() == 10
                 && "访客6".equals(text(row(screen, 0), R.id.reserve_user_name)));
 
@@ -297,6 +315,35 @@ public class ReservationTest {
             assertEquals(i == 3 ? View.VISIBLE : View.GONE, d.findViewById(marks[i]).getVisibility());
         }
         assertEquals("请于2026-12-10 09:00~13:00到访", t(d, R.id.step4_desc));
+    }
+
+    @Test
+    public void afterFailedLoadsTheFormAndTheHistoryStillWork() {
+        JSONArray all = server.store().list("appoints");
+        for (int i = 0; i < 12; i++) {
+            JSONObject a = (JSONObject) stored("105").clone();
+            a.put("appoint_id", "3" + i);
+            all.add(a);
+        }
+        server.failNext("Appoint", "index", "服务器忙");
+        Activity_Car_Reserve main = open();
+        expectToast("加载失败，请稍后再试!服务器忙");
+        click(main, R.id.reserve_address_box); // no places to offer
+        assertEquals(View.GONE, main.findViewById(R.id.select_address_box).getVisibility());
+
+        Activity_Reserve_History history = launch(Activity_Reserve_History.class,
+                new Intent(main, Activity_Reserve_History.class).putExtra("reserve_type", "2"));
+        waitRows(history, 10);
+        XListView list = (XListView) history.findViewById(R.id.content_listview);
+        loadMore(history, list, 15);
+
+        // every one of that kind deleted meanwhile: pulling down empties the list
+        all.removeIf(o -> "2".equals(((JSONObject) o).getString("type")));
+        list.setSelection(0);
+        idleFor(0);
+        pull(list);
+        waitUntil(() -> last(null, "appointList").data.getIntValue("page") == 1
+                && list.getCount() == list.getHeaderViewsCount() + list.getFooterViewsCount());
     }
 
     @Test
@@ -370,9 +417,13 @@ public class ReservationTest {
         type(visitor, R.id.reserve_user_phone, "13900000302");
         type(visitor, R.id.reserve_user_name, "来访丙");
         type(visitor, R.id.reserve_reason, "开会");
+        type(visitor, R.id.reserve_user_card_id, "320102199001011234");
+        type(visitor, R.id.reserve_car_num, "苏A40404");
+        type(visitor, R.id.reserve_car_model, "轿车");
         ((Spinner) visitor.findViewById(R.id.reserve_address)).setSelection(1);
         a = submitted(visitor, R.id.add_use_reserve);
-        assertEquals("2|12|来访丙", a.getString("type") + "|" + a.getString("placeid") + "|" + a.getString("vistorname"));
+        assertEquals("2|12|来访丙|320102199001011234|苏A40404|轿车", String.join("|", a.getString("type"), a.getString("placeid"),
+                a.getString("vistorname"), a.getString("vistorcard"), a.getString("carnum"), a.getString("carmodel")));
         assertEquals(0, a.getJSONArray("photos").size());
     }
 }

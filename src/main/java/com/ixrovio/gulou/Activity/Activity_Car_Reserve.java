@@ -249,8 +249,11 @@ public class Activity_Car_Reserve extends BaseActivity implements View.OnClickLi
                 AppData.reserve_user_place_list = user_place_list;
 
                 // Called again once the lists arrive because onCreate runs setReserveNotice before
-                // the request returns.
-                setReserveNotice();
+                // the request returns; skipped once the user has picked an area or typed a plate,
+                // which it would clear.
+                if (address_id.equalsIgnoreCase("") && reserve_car_num.getText().toString().equalsIgnoreCase("")) {
+                    setReserveNotice();
+                }
             }
 
             @Override
@@ -272,8 +275,9 @@ public class Activity_Car_Reserve extends BaseActivity implements View.OnClickLi
             place_list = AppData.reserve_user_place_list;
         }
 
-        // With an empty place list the overlay is not shown and nothing happens on tap.
-        if(place_list.size() != 0){
+        // With no place list (its request failed) or an empty one the overlay is not shown and
+        // nothing happens on tap.
+        if(place_list != null && place_list.size() != 0){
             alpha_box.setVisibility(View.VISIBLE);
             select_address_box.setVisibility(View.VISIBLE);
             // Old rows are removed first so opening the list again does not append duplicates.
@@ -359,14 +363,20 @@ public class Activity_Car_Reserve extends BaseActivity implements View.OnClickLi
 
                 JSONArray jsonArray = JSON.parseArray(result);
 
-                // An empty page leaves the list and adapter unchanged.
+                // An empty page adds nothing; the adapter is still told, since a refresh cleared
+                // the list.
                 if (jsonArray.size() != 0) {
                     List<ReserveEntity> list = JSON.parseArray(jsonArray.toJSONString(), ReserveEntity.class);
 
                     dataList.addAll(list);
 
-                    // A new adapter is built and attached on every non-empty page.
-                    initListAdapter();
+                    // The adapter is built and attached with the first non-empty page; later pages
+                    // only notify it, so the list keeps its scroll position.
+                    if (listAdapter == null) {
+                        initListAdapter();
+                    }
+                }
+                if (listAdapter != null) {
                     listAdapter.notifyDataSetChanged();
                 }
 
@@ -376,6 +386,12 @@ public class Activity_Car_Reserve extends BaseActivity implements View.OnClickLi
             public void onFailed(String errorString) {
                 LogX.i("errorString", errorString);
                 hideLoading();
+                content_listview.stopLoadMore();
+                content_listview.stopRefresh();
+                // A failed load-more gives its page back, so the next try asks for it again.
+                if (page > 1) {
+                    page--;
+                }
 
                 ToastUtil.showLongToast(context, "加载失败，请稍后再试!");
             }
@@ -680,10 +696,10 @@ public class Activity_Car_Reserve extends BaseActivity implements View.OnClickLi
             if(resultCode == RESULT_OK){
                 List<String> path = data.getStringArrayListExtra("select_result");
 
-                // The selector may return up to nine paths, but only a single selection is turned
-                // into a thumbnail; any other count is ignored.
-                if (path.size() == 1) {
-                    String url = path.get(0);
+                // The selector may return up to nine paths; each becomes a thumbnail, up to the
+                // form's four.
+                for (int i = 0; i < path.size() && imgNum < 4; i++) {
+                    String url = path.get(i);
                     img_path = url;
                     showRepairImg(img_path);
 

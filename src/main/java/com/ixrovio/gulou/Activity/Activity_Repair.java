@@ -244,10 +244,9 @@ public class Activity_Repair extends BaseActivity implements View.OnClickListene
         if (requestCode == 10 && resultCode == RESULT_OK) {
             // 获取返回的图片列表
             List<String> path = data.getStringArrayListExtra("select_result");
-            // Only a result with exactly one picked image is used. Selections of several images,
-            // or of none, are ignored, even though up to 9 may be picked.
-            if (path.size() == 1) {
-                String url = path.get(0);
+            // Each picked image is added, up to the form's four photos.
+            for (int i = 0; i < path.size() && imgNum < 4; i++) {
+                String url = path.get(i);
                 img_path = url;
                 showRepairImg(img_path);
             }
@@ -498,6 +497,9 @@ public class Activity_Repair extends BaseActivity implements View.OnClickListene
                             startActivity(intent);
                         }
                     });
+                } else {
+                    // A reused row may still show the button of an earlier status-3 entry.
+                    viewHolder.getView(R.id.repair_button).setVisibility(View.GONE);
                 }
 
             }

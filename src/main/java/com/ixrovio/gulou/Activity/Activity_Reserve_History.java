@@ -67,8 +67,8 @@ public class Activity_Reserve_History extends BaseActivity implements View.OnCli
 
             @Override
             public void onLoadMore() {
-                // Page advances before the request and is not rolled back on failure, so a failed
-                // load-more skips that page on the next try.
+                // Page advances before the request; a failure rolls it back, so the next try asks
+                // for the same page.
                 page++;
                 initData();
             }
@@ -93,22 +93,29 @@ public class Activity_Reserve_History extends BaseActivity implements View.OnCli
 
                 JSONArray jsonArray = JSON.parseArray(result);
 
-                // An empty page adds nothing and leaves the adapter alone, so after a refresh that
-                // returns no rows the old rows are cleared but the list is not redrawn.
+                // An empty page adds nothing; the adapter is still told, so a refresh that returns
+                // no rows redraws the cleared list.
                 if (jsonArray.size() != 0) {
                     List<ReserveEntity> list = JSON.parseArray(jsonArray.toJSONString(), ReserveEntity.class);
                     dataList.addAll(list);
-                    // Builds a new adapter over the same dataList on every non-empty page, which
-                    // also resets the list's scroll position.
-                    initListAdapter();
-                    listAdapter.notifyDataSetChanged();
+                    // onCreate attached the adapter over the same dataList; it is only notified, so
+                    // the list keeps its scroll position.
+                    if (listAdapter == null) {
+                        initListAdapter();
+                    }
                 }
+                listAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onFailed(String errorString) {
                 LogX.i("errorString", errorString);
                 hideLoading();
+                content_listview.stopLoadMore();
+                content_listview.stopRefresh();
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtil.showLongToast(context, "加载失败，请稍后再试!");
             }
         });

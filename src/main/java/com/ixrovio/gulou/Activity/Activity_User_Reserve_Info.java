@@ -262,6 +262,10 @@ public class Activity_User_Reserve_Info extends BaseActivity implements View.OnC
                             ToastUtil.showLongToast(context, "请填写来访人姓名");
                         } else {
                             car_reserve.setReserve_user_name(reserve_user_name.getText().toString());
+                            // Optional, sent as typed.
+                            car_reserve.setReserve_user_card_id(reserve_user_card_id.getText().toString());
+                            car_reserve.setReserve_car_num(reserve_car_num.getText().toString());
+                            car_reserve.setReserve_car_model(reserve_car_model.getText().toString());
 
                             if (ask_user_name.getText().toString().equalsIgnoreCase("")) {
                                 ToastUtil.showLongToast(context, "请填写申请人姓名");
