@@ -172,8 +172,7 @@ public class Activity_Business_Server extends BaseActivity implements View.OnCli
         super.onActivityResult(requestCode, resultCode, data);
         //通过onActivityResult方法在请求成功后返回图像的存储路径list图像路径
         if (requestCode == 10 && resultCode == RESULT_OK) {
-            // Only a single selected image is taken; picking two or more adds nothing, even though
-            // up to 9 may be chosen.
+            // The picker runs in single mode (select_count_mode 0), so one selected image comes back.
             List<String> path = data.getStringArrayListExtra("select_result");
             if(path.size() == 1){
                 String url = path.get(0);

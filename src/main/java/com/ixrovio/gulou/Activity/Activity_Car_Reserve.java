@@ -696,10 +696,9 @@ public class Activity_Car_Reserve extends BaseActivity implements View.OnClickLi
             if(resultCode == RESULT_OK){
                 List<String> path = data.getStringArrayListExtra("select_result");
 
-                // The selector may return up to nine paths; each becomes a thumbnail, up to the
-                // form's four.
-                for (int i = 0; i < path.size() && imgNum < 4; i++) {
-                    String url = path.get(i);
+                // The selector runs in single mode (select_count_mode 0), so one path comes back.
+                if (path.size() == 1) {
+                    String url = path.get(0);
                     img_path = url;
                     showRepairImg(img_path);
 

@@ -244,9 +244,9 @@ public class Activity_Repair extends BaseActivity implements View.OnClickListene
         if (requestCode == 10 && resultCode == RESULT_OK) {
             // 获取返回的图片列表
             List<String> path = data.getStringArrayListExtra("select_result");
-            // Each picked image is added, up to the form's four photos.
-            for (int i = 0; i < path.size() && imgNum < 4; i++) {
-                String url = path.get(i);
+            // The picker runs in single mode (select_count_mode 0), so one picked image comes back.
+            if (path.size() == 1) {
+                String url = path.get(0);
                 img_path = url;
                 showRepairImg(img_path);
             }
