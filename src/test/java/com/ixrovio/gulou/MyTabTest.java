@@ -2,6 +2,7 @@ package com.ixrovio.gulou;
 
 import static com.ixrovio.gulou.AppDriver.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
@@ -12,6 +13,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -36,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowInstrumentation;
 
 import apiserver.ApiServer;
 import apiserver.Req;
@@ -141,6 +144,45 @@ public class MyTabTest {
         Req second = calls("Order", "getList").get(1);
         assertEquals(2, second.data.getIntValue("page"));
         assertEquals("清真餐厅", text(row(list, 14), R.id.address_name));
+    }
+
+    @Test
+    public void aFailedBillsLoadIsRetriedOnTheSamePageAndAnEmptyReloadEmptiesTheList() {
+        AppRootActivity root = myTab();
+        tapRow(root, "我的账单");
+        ListView list = (ListView) next(root, Activity_User_Order.class).findViewById(R.id.content_listview);
+        waitUntil(() -> count(list) == 10);
+        View more = list.getAdapter().getView(list.getCount() - 1, null, list);
+        server.failNext("Order", "getList", "服务器忙");
+        more.performClick();
+        expectToast("加载失败，请稍后再试!");
+        loaded();
+        more.performClick();
+        waitUntil(() -> count(list) == 15);
+        assertEquals(2, last("Order", "getList").data.getIntValue("page"));
+
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+        server.failNext("Order", "getList", "服务器忙");
+        pull(list);
+        TextView header = (TextView) ((ViewGroup) list.getChildAt(0)).getChildAt(0);
+        waitUntil(() -> calls("Order", "getList").size() == 4 && header.getLayoutParams().height == 0);
+        server.store().list("orders").clear();
+        pull(list);
+        waitUntil(() -> calls("Order", "getList").size() == 5);
+        loaded();
+        idleFor(20);
+        assertFalse(shows(list, "就餐"));
+        assertTrue(shows(list, "查看更多"));
+    }
+
+    /** A finger pulls the list down from its top past the mark and lets go. */
+    private static void pull(ListView list) {
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 30; y <= 250; y += 20) {
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 250, 0));
     }
 
     @Test

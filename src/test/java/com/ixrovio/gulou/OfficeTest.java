@@ -186,6 +186,13 @@ public class OfficeTest {
         assertEquals("(该楼层暂无空余办公室)", text(refused, R.id.opinion));
         assertEquals(View.VISIBLE, refused.findViewById(R.id.opinion).getVisibility());
         assertNull(row(list, "1号楼308"));
+
+        // a row reused for an entry of the other kind of status shows only that kind's views
+        int w = list.getPositionForView(waiting), r = list.getPositionForView(refused);
+        View reused = list.getAdapter().getView(w, refused, list);
+        assertEquals(View.GONE, reused.findViewById(R.id.status3).getVisibility());
+        assertEquals(View.GONE, reused.findViewById(R.id.opinion).getVisibility());
+        assertEquals(View.GONE, list.getAdapter().getView(r, passed, list).findViewById(R.id.status12).getVisibility());
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.ixrovio.gulou;
 
 import static com.ixrovio.gulou.AppDriver.*;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -11,6 +12,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.HorizontalScrollView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -129,6 +131,14 @@ public class ParkingTest {
         idleFor(1000);
         frames(again, 500);
         assertEquals(60, strip2.getScrollX());
+
+        // the selected place's cell reused for another place shows that one plain
+        GridView grid = again.findViewById(R.id.park_address_box);
+        View reused = grid.getAdapter().getView(0, place(again, "西院停车场"), grid);
+        assertEquals("地下车库", text(reused, R.id.park_address_name));
+        assertEquals(View.VISIBLE, reused.findViewById(R.id.park_address_name).getVisibility());
+        assertEquals(View.GONE, reused.findViewById(R.id.park_address_name_select).getVisibility());
+        assertEquals(View.INVISIBLE, reused.findViewById(R.id.park_address_line).getVisibility());
     }
 
     @Test
@@ -169,6 +179,45 @@ public class ParkingTest {
         waitUntil(() -> shows(list, "05-30"));
         assertEquals("[1, 1, 2]", sent("getList", "page").toString());
         assertEquals("[1, 1, 1]", sent("getList", "user_id").toString());
+    }
+
+    /** A finger pulls the list down from its top past the mark and lets go. */
+    private static void pull(ListView list) {
+        long now = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
+        for (int y = 30; y <= 250; y += 20) {
+            list.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, 100, y, 0));
+        }
+        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 100, 250, 0));
+    }
+
+    @Test
+    public void aFailedLoadMoreOrRefreshCanBeRetriedAndAnEmptiedHistoryEmptiesTheList() {
+        Activity_Park park = open();
+        ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
+        click(park, R.id.history_stop_car);
+        ListView list = (ListView) next(park, Activity_Park_List.class).findViewById(R.id.content_listview);
+        waitUntil(() -> list.getCount() == 12);
+        View more = list.getAdapter().getView(list.getCount() - 1, null, list);
+        server.failNext("Park", "getList", "服务器忙");
+        more.performClick();
+        expectToast("加载失败，请稍后再试!");
+        loaded();
+        more.performClick();
+        waitUntil(() -> list.getCount() == 14);
+        assertEquals("[1, 2, 2]", sent("getList", "page").toString());
+
+        server.failNext("Park", "getList", "服务器忙");
+        pull(list);
+        TextView header = (TextView) ((ViewGroup) list.getChildAt(0)).getChildAt(0);
+        waitUntil(() -> calls("Park", "getList").size() == 4 && header.getLayoutParams().height == 0);
+        server.store().list("park_records").clear();
+        pull(list);
+        waitUntil(() -> calls("Park", "getList").size() == 5);
+        loaded();
+        idleFor(20);
+        assertNull(row(list, "苏A12345"));
+        assertTrue(shows(list, "查看更多"));
     }
 
     @Test

@@ -124,10 +124,13 @@ public class Activity_Office_Apply_List extends BaseActivity implements View.OnC
                 // Status "1" or "2" shows only status12; any other value shows status3 and the
                 // opinion in brackets. A null status throws here.
                 if(t.getStatus().equalsIgnoreCase("1") || t.getStatus().equalsIgnoreCase("2") ) {
-                    // Nothing sets these views back to GONE, so a recycled row can keep a view
-                    // made visible for an earlier item.
+                    // The other views are set back to GONE, so a recycled row does not keep a
+                    // view made visible for an earlier item.
                     viewHolder.getView(R.id.status12).setVisibility(View.VISIBLE);
+                    viewHolder.getView(R.id.status3).setVisibility(View.GONE);
+                    viewHolder.getView(R.id.opinion).setVisibility(View.GONE);
                 }else {
+                    viewHolder.getView(R.id.status12).setVisibility(View.GONE);
                     viewHolder.getView(R.id.status3).setVisibility(View.VISIBLE);
                     viewHolder.getView(R.id.opinion).setVisibility(View.VISIBLE);
                 }

@@ -157,7 +157,11 @@ public class Activity_Office_Contacts extends BaseActivity implements View.OnCli
                    // The cache key is the department name, so two departments with the same name
                    // share one cached user list.
                    user_list.put(departname,jsonArray.toArray());
-                    addDepartUser(jsonArray,user_list_box);
+                    // A row recycled for another department in the meantime gets no users; the
+                    // department's own row draws them from user_list the next time it is bound.
+                    if (departname.equals(user_list_box.getTag())) {
+                        addDepartUser(jsonArray,user_list_box);
+                    }
 
 
                 }
@@ -244,6 +248,9 @@ public class Activity_Office_Contacts extends BaseActivity implements View.OnCli
                 viewHolder.setText(R.id.depart_name, t.getDepartname());
                 View view = viewHolder.getConvertView();
                 final LinearLayout depart_user_list = (LinearLayout) view.findViewById(R.id.depart_user_list);
+                // getUsers checks this, so a reply lands only while the row still shows its
+                // department.
+                depart_user_list.setTag(t.getDepartname());
                 final ImageView  down_up_img = (ImageView) view.findViewById(R.id.down_up_img);
                 final TextView  bottom_line= (TextView) view.findViewById(R.id.bottom_line);
 
@@ -310,8 +317,8 @@ public class Activity_Office_Contacts extends BaseActivity implements View.OnCli
                     depart_user_list.removeAllViews();
                     addDepartUser(user,depart_user_list);
                 }else {
-                    // The request holds this row's container, so if the row is recycled before the
-                    // reply arrives the users are added to whatever department now uses it.
+                    // The request holds this row's container; getUsers adds the users only if the
+                    // row still shows this department when the reply arrives.
                     getUsers(t.getDepartname(),depart_user_list);
                 }
 

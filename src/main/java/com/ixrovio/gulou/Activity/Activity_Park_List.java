@@ -72,8 +72,8 @@ public class Activity_Park_List extends BaseActivity implements View.OnClickList
 
             @Override
             public void onLoadMore() {
-                // page is raised before the request and is not lowered if the request fails, so a
-                // failed load-more skips that page on the next try.
+                // page is raised before the request and lowered again if the request fails, so a
+                // failed load-more asks for the same page on the next try.
                 page++;
                 initData();
             }
@@ -149,14 +149,19 @@ public class Activity_Park_List extends BaseActivity implements View.OnClickList
                     System.out.print(parkList);
                     List<ParkListEntity> list = JSON.parseArray(parkList.toJSONString(), ParkListEntity.class);
                     dataList.addAll(list);
-                    listAdapter.notifyDataSetChanged();
                 }
+                listAdapter.notifyDataSetChanged();
             }
 
             @Override
             public void onFailed(String errorString) {
                 LogX.i("errorString", errorString);
                 hideLoading();
+                content_listview.stopLoadMore();
+                content_listview.stopRefresh();
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtil.showLongToast(Activity_Park_List.this.context,"加载失败，请稍后再试!");
 
             }

@@ -65,7 +65,7 @@ public class Activity_User_Order extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onLoadMore() {
-                // Page advances before the request and is not rolled back on failure.
+                // Page advances before the request and is rolled back on failure.
                 page++;
                 initData();
             }
@@ -139,9 +139,8 @@ public class Activity_User_Order extends BaseActivity implements View.OnClickLis
                     }
                     List<UserOrder> list = JSON.parseArray(parkList.toJSONString(), UserOrder.class);
                     dataList.addAll(list);
-
-                    listAdapter.notifyDataSetChanged();
                 }
+                listAdapter.notifyDataSetChanged();
 
 
             }
@@ -150,6 +149,11 @@ public class Activity_User_Order extends BaseActivity implements View.OnClickLis
             public void onFailed(String errorString) {
                 LogX.i("errorString", errorString);
                 hideLoading();
+                content_listview.stopLoadMore();
+                content_listview.stopRefresh();
+                if (page > 1) {
+                    page--;
+                }
                 ToastUtil.showLongToast(context, "加载失败，请稍后再试!");
             }
         });

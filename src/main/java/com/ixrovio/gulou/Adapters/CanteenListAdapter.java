@@ -53,10 +53,12 @@ public abstract class  CanteenListAdapter extends BaseAdapter{
         ViewHolder viewHolder = ViewHolder.getViewHolder(context,view,viewGroup,mLayoutId,i);
         CanteenEntity.CanteenList canteen = (CanteenEntity.CanteenList)getItem(i);
         viewHolder.setText(R.id.dining_address,canteen.getAddress_name());
-        // A null id on an item throws here; a null canteen_id simply never matches. A recycled row
-        // keeps a VISIBLE line from earlier, since nothing resets it.
+        // A null id on an item throws here; a null canteen_id simply never matches. Every other
+        // canteen's line is hidden again, so a recycled row does not keep it.
         if (canteen.getCanteen_id().equalsIgnoreCase(canteen_id)){
             viewHolder.getView(R.id.dining_address_line).setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.getView(R.id.dining_address_line).setVisibility(View.INVISIBLE);
         }
 
         View v =  viewHolder.getConvertView();

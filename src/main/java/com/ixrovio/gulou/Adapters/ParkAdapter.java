@@ -54,12 +54,16 @@ public abstract class ParkAdapter extends BaseAdapter {
         // id.
         viewHolder.setText(R.id.park_address_num,String.valueOf(park.getNum()));
         viewHolder.setText(R.id.park_all_num,String.valueOf(park.getAllnum()));
-        // Null place ids throw here. Only matches are switched; a reused row keeps the highlighted
-        // state of its earlier place.
+        // Null place ids throw here. Every other place is set back to plain, so a reused row does
+        // not keep the highlighted state of its earlier place.
         if (park.getPlace_id().equalsIgnoreCase(place_id)){
             viewHolder.getView(R.id.park_address_line).setVisibility(View.VISIBLE);
             viewHolder.getView(R.id.park_address_name).setVisibility(View.GONE);
             viewHolder.getView(R.id.park_address_name_select).setVisibility(View.VISIBLE);
+        } else {
+            viewHolder.getView(R.id.park_address_line).setVisibility(View.INVISIBLE);
+            viewHolder.getView(R.id.park_address_name).setVisibility(View.VISIBLE);
+            viewHolder.getView(R.id.park_address_name_select).setVisibility(View.GONE);
         }
         View v = viewHolder.getConvertView();
         // Set per bind so a recycled row reports its current place.
