@@ -175,16 +175,6 @@ public class MyTabTest {
         assertTrue(shows(list, "查看更多"));
     }
 
-    /** A finger pulls the list down from its top past the mark and lets go. */
-    private static void pull(ListView list) {
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 30; y <= 250; y += 20) {
-            list.dispatchTouchEvent(MotionEvent.obtain(t, t + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 250, 0));
-    }
-
     @Test
     public void carsListTheUsersMonthlyPasses() {
         AppRootActivity root = myTab();

@@ -8,8 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.GridView;
@@ -156,12 +154,7 @@ public class ParkingTest {
         assertEquals(10, list.getAdapter().getCount() - 2);
 
         // a pull down from the top past the mark reloads page 1 in place of the rows shown
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 30; y <= 250; y += 20) {
-            list.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 100, 250, 0));
+        pull(list);
         TextView header = (TextView) ((ViewGroup) list.getChildAt(0)).getChildAt(0);
         assertEquals("正在刷新...", header.getText().toString());
         waitUntil(() -> header.getLayoutParams().height == 0);
@@ -179,16 +172,6 @@ public class ParkingTest {
         waitUntil(() -> shows(list, "05-30"));
         assertEquals("[1, 1, 2]", sent("getList", "page").toString());
         assertEquals("[1, 1, 1]", sent("getList", "user_id").toString());
-    }
-
-    /** A finger pulls the list down from its top past the mark and lets go. */
-    private static void pull(ListView list) {
-        long now = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, 100, 10, 0));
-        for (int y = 30; y <= 250; y += 20) {
-            list.dispatchTouchEvent(MotionEvent.obtain(now, now + y, MotionEvent.ACTION_MOVE, 100, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(now, now + 300, MotionEvent.ACTION_UP, 100, 250, 0));
     }
 
     @Test

@@ -159,15 +159,6 @@ public class ReservationTest {
         waitUntil(() -> rows(screen) != null && rows(screen).getCount() == count);
     }
 
-    /** Pulls the list down from the top and lets go, which reloads its first page. */
-    private static void pull(XListView list) {
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10, 10, 0));
-        for (int y = 110; y <= 610; y += 100) {
-            list.dispatchTouchEvent(MotionEvent.obtain(0, y, MotionEvent.ACTION_MOVE, 10, y, 0));
-        }
-        list.dispatchTouchEvent(MotionEvent.obtain(0, 700, MotionEvent.ACTION_UP, 10, 610, 0));
-    }
-
     /** Loads the next page with the footer "查看更多" at the foot of the list, once failing; the list keeps its place. */
     private void loadMore(Activity screen, XListView list, int count) {
         View footer = list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list);
