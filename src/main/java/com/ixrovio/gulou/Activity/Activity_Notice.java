@@ -116,14 +116,13 @@ public class Activity_Notice extends BaseActivity implements View.OnClickListene
 
                 if(page ==1){
                     dataList.clear();
-                    listAdapter.notifyDataSetChanged();
                 }
                 JSONArray jsonArray =  JSON.parseArray(result);
                 if(jsonArray.size()!=0) {
                     List<NewsItemEntity> list = JSON.parseArray(jsonArray.toJSONString(), NewsItemEntity.class);
                     dataList.addAll(list);
-                    listAdapter.notifyDataSetChanged();
                 }
+                listAdapter.notifyDataSetChanged();
             }
 
             @Override

@@ -98,12 +98,9 @@ public class Activity_Reserve_History extends BaseActivity implements View.OnCli
                 if (jsonArray.size() != 0) {
                     List<ReserveEntity> list = JSON.parseArray(jsonArray.toJSONString(), ReserveEntity.class);
                     dataList.addAll(list);
-                    // onCreate attached the adapter over the same dataList; it is only notified, so
-                    // the list keeps its scroll position.
-                    if (listAdapter == null) {
-                        initListAdapter();
-                    }
                 }
+                // onCreate attached the adapter over the same dataList; it is only notified, so
+                // the list keeps its scroll position.
                 listAdapter.notifyDataSetChanged();
             }
 
