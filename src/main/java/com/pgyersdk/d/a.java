@@ -4,6 +4,7 @@ import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.res.Configuration;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Build;
@@ -33,42 +34,42 @@ import com.pgyersdk.c.i;
 public final class a extends android.app.AlertDialog.Builder implements com.pgyersdk.feedback.b {
 
 	// 反馈文本框
-	private EditText e;
+	private EditText feedbackEdit;
 
 	// 创建布局所用的上下文
-	private Context b;
+	private Context layoutContext;
 
 	// 截图预览
-	ImageView f_2;
+	ImageView screenshotView;
 
 	// 是否上传截图
-	private CheckBox g;
+	private CheckBox screenshotCheckBox;
 
 	// 整个Dialog的滚动布局
-	private ScrollView d_3;
+	private ScrollView scrollView;
 
 	// 提示文字颜色
-	private String k;
+	private String hintColor;
 
 	// 标题颜色
-	private String i_2;
+	private String titleColor;
 
 	// 文字颜色
-	private String j;
+	private String textColor;
 
 	// 灰色背景
-	private int l;
+	private int grayBackground;
 
 	// 白色背景
-	private int m;
+	private int whiteBackground;
 
 	// Handler实现图片加载
-	Handler n = new b(this);
+	Handler imageHandler = new b(this);
 
-	Activity c_3;
+	Activity activity;
 
 	// 主题
-	private int h;
+	private int themeId;
 
 	public a(Context context) {
 
@@ -76,10 +77,10 @@ public final class a extends android.app.AlertDialog.Builder implements com.pgye
 
 		if (context instanceof Activity) {
 
-			this.c_3 = (Activity) context;
+			this.activity = (Activity) context;
 		}
 
-		this.b = context;
+		this.layoutContext = context;
 
 		com.pgyersdk.feedback.c.a(this);
 
@@ -93,22 +94,22 @@ public final class a extends android.app.AlertDialog.Builder implements com.pgye
 
 		if (context instanceof Activity) {
 
-			this.c_3 = (Activity) context;
+			this.activity = (Activity) context;
 		}
 
 		if (themeId == AlertDialog.THEME_HOLO_DARK) {
 
-			this.b = new ContextThemeWrapper(context, android.R.style.Theme_Holo);
+			this.layoutContext = new ContextThemeWrapper(context, android.R.style.Theme_Holo);
 
 		} else if (themeId == AlertDialog.THEME_HOLO_LIGHT) {
 
-			this.b = new ContextThemeWrapper(context, android.R.style.Theme_Holo_Light);
+			this.layoutContext = new ContextThemeWrapper(context, android.R.style.Theme_Holo_Light);
 
 		} else {
-			this.b = new ContextThemeWrapper(context, android.R.style.Theme);
+			this.layoutContext = new ContextThemeWrapper(context, android.R.style.Theme);
 		}
 
-		this.h = themeId;
+		this.themeId = themeId;
 
 		com.pgyersdk.feedback.c.a(this);
 
@@ -116,7 +117,7 @@ public final class a extends android.app.AlertDialog.Builder implements com.pgye
 	}
 
 	// 创建标题View
-	private View a(Context context, CharSequence title) {
+	private View createTitleView(Context context, CharSequence title) {
 
 		TextView tv = new TextView(context);
 
@@ -124,7 +125,7 @@ public final class a extends android.app.AlertDialog.Builder implements com.pgye
 
 		tv.setTextSize(22);
 
-		tv.setTextColor(Color.parseColor(i_2));
+		tv.setTextColor(Color.parseColor(titleColor));
 
 		tv.setPadding(30, 20, 0, 20);
 
@@ -133,7 +134,7 @@ public final class a extends android.app.AlertDialog.Builder implements com.pgye
 		return tv;
 	}
 
-	private static LinearLayout.LayoutParams c() {
+	private static LinearLayout.LayoutParams fillWidthParams() {
 
 		return new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 	}
@@ -143,21 +144,21 @@ public final class a extends android.app.AlertDialog.Builder implements com.pgye
 	 */
 	public EditText a() {
 
-		return e;
+		return feedbackEdit;
 	}
 
 	@Override
 	public void a(String imagePath) {
 
-		if (f_2 != null) {
+		if (screenshotView != null) {
 			Bitmap bitmap = i.a(imagePath);
-			f_2.setImageBitmap(bitmap);
+			screenshotView.setImageBitmap(bitmap);
 		} else {
 
 			Message message = new Message();
 			message.what = 20002;
 			message.obj = imagePath;
-			n.sendMessageDelayed(message, 100);
+			imageHandler.sendMessageDelayed(message, 100);
 		}
 	}
 
@@ -166,7 +167,7 @@ public final class a extends android.app.AlertDialog.Builder implements com.pgye
 	 */
 	public CheckBox b() {
 
-		return g;
+		return screenshotCheckBox;
 	}
 
 	/**
@@ -175,60 +176,58 @@ public final class a extends android.app.AlertDialog.Builder implements com.pgye
 	@Override
 	public AlertDialog create() {
 		// 创建布局之前，设置颜色
-		int themeId = this.h;
-		i_2 = "";
-		j = "";
-		k = "";
-		l = Color.rgb(245, 245, 245);
-		m = Color.rgb(255, 255, 255);
+		titleColor = "";
+		textColor = "";
+		hintColor = "";
+		grayBackground = Color.rgb(245, 245, 245);
+		whiteBackground = Color.rgb(255, 255, 255);
 		// AlertDialog
 		AlertDialog dialog = super.create();
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 		// 整个Dialog的布局
-		this.d_3 = new ScrollView(this.b);
+		this.scrollView = new ScrollView(this.layoutContext);
 		// 判断横竖屏
-		if (this.b.getResources().getConfiguration().orientation == 1) {
+		if (this.layoutContext.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 
-			ScrollView scrollView2 = this.d_3;
-			Context context = this.b;
+			Context context = this.layoutContext;
 			// 布局开始
 			LinearLayout parentLayout = new LinearLayout(context);
 			// 控制键盘
-			parentLayout.setOnTouchListener(a_3);
+			parentLayout.setOnTouchListener(hideKeyboardListener);
 
 			parentLayout.setBackgroundColor(Color.WHITE);
 			parentLayout.setOrientation(LinearLayout.VERTICAL);
 
-			LinearLayout.LayoutParams itemParams = c();
+			LinearLayout.LayoutParams itemParams = fillWidthParams();
 
-			parentLayout.addView(a(context, ""));
+			parentLayout.addView(createTitleView(context, ""));
 
 			TextView contentTextView = new TextView(context);
 
 			contentTextView.setText("");
-			contentTextView.setTextColor(Color.parseColor(j));
+			contentTextView.setTextColor(Color.parseColor(textColor));
 			contentTextView.setTextSize(18);
-			contentTextView.setBackgroundColor(l);
+			contentTextView.setBackgroundColor(grayBackground);
 			contentTextView.setPadding(30, 30, 0, 10);
 			parentLayout.addView(contentTextView, itemParams);
 
-			this.e = new EditText(context);
+			this.feedbackEdit = new EditText(context);
 
-			this.e.setHint("请输入你要反馈的内容...");
-			e.setHintTextColor(Color.parseColor(k));
-			this.e.setMinLines(6);
-			e.setTextSize(14);
-			this.e.setGravity(51);
-			this.e.setBackgroundColor(m);
+			this.feedbackEdit.setHint("请输入你要反馈的内容...");
+			feedbackEdit.setHintTextColor(Color.parseColor(hintColor));
+			this.feedbackEdit.setMinLines(6);
+			feedbackEdit.setTextSize(14);
+			this.feedbackEdit.setGravity(Gravity.TOP | Gravity.LEFT);
+			this.feedbackEdit.setBackgroundColor(whiteBackground);
 
-			parentLayout.addView(this.e, itemParams);
+			parentLayout.addView(this.feedbackEdit, itemParams);
 
 			TextView imageTextView = new TextView(context);
 
 			imageTextView.setText("");
-			imageTextView.setTextColor(Color.parseColor(j));
+			imageTextView.setTextColor(Color.parseColor(textColor));
 			imageTextView.setTextSize(18);
-			imageTextView.setBackgroundColor(l);
+			imageTextView.setBackgroundColor(grayBackground);
 			imageTextView.setPadding(30, 30, 0, 10);
 			parentLayout.addView(imageTextView, itemParams);
 
@@ -236,53 +235,52 @@ public final class a extends android.app.AlertDialog.Builder implements com.pgye
 			imageParams.width = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 60, context.getResources().getDisplayMetrics());
 			imageParams.height = imageParams.width * context.getResources().getDisplayMetrics().heightPixels / context.getResources().getDisplayMetrics().widthPixels;
 			imageParams.setMargins(30, 0, 0, 0);
-			imageParams.gravity = 3;
+			imageParams.gravity = Gravity.LEFT;
 
-			f_2 = new ImageView(context);
+			screenshotView = new ImageView(context);
 			
-			parentLayout.addView(f_2, imageParams);
+			parentLayout.addView(screenshotView, imageParams);
 
-			LinearLayout.LayoutParams checkBoxParams = new LinearLayout.LayoutParams(-2, -2);
-			checkBoxParams.gravity = 3;
+			LinearLayout.LayoutParams checkBoxParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
+			checkBoxParams.gravity = Gravity.LEFT;
 			checkBoxParams.setMargins(30, 0, 0, 0);
-			g = new CheckBox(context);
-			g.setText("上传屏幕截图");
-			g.setChecked(true);
-			g.setOnCheckedChangeListener(new d(this));
+			screenshotCheckBox = new CheckBox(context);
+			screenshotCheckBox.setText("上传屏幕截图");
+			screenshotCheckBox.setChecked(true);
+			screenshotCheckBox.setOnCheckedChangeListener(new d(this));
 
-			parentLayout.addView(g, checkBoxParams);
+			parentLayout.addView(screenshotCheckBox, checkBoxParams);
 
 			TextView apiTextView = new TextView(context);
 			apiTextView.setText("" + com.pgyersdk.a.a.g + "\t" + com.pgyersdk.a.a.f);
 
-			apiTextView.setTextColor(Color.parseColor(j));
+			apiTextView.setTextColor(Color.parseColor(textColor));
 			apiTextView.setTextSize(12);
 			apiTextView.setPadding(30, 20, 0, 20);
 			parentLayout.addView(apiTextView, itemParams);
 
-			scrollView2.addView(parentLayout, c());
+			this.scrollView.addView(parentLayout, fillWidthParams());
 
 		}// 横屏
 		else {
 
-			ScrollView scrollView2 = this.d_3;
-			Context context2 = this.b;
+			Context context2 = this.layoutContext;
 
 			LinearLayout parentLayout = new LinearLayout(context2);
-			parentLayout.setOrientation(1);
-			parentLayout.setOnTouchListener(a_3);
+			parentLayout.setOrientation(LinearLayout.VERTICAL);
+			parentLayout.setOnTouchListener(hideKeyboardListener);
 
-			LinearLayout.LayoutParams itemParams = c();
-			parentLayout.addView(a(context2, ""));
+			LinearLayout.LayoutParams itemParams = fillWidthParams();
+			parentLayout.addView(createTitleView(context2, ""));
 
-			this.e = new EditText(context2);
+			this.feedbackEdit = new EditText(context2);
 
-			this.e.setHint("请输入你要反馈的内容...");
-			this.e.setMinLines(2);
-			e.setHintTextColor(Color.parseColor(k));
-			this.e.setGravity(51);
-			this.e.setBackgroundColor(m);
-			parentLayout.addView(this.e, itemParams);
+			this.feedbackEdit.setHint("请输入你要反馈的内容...");
+			this.feedbackEdit.setMinLines(2);
+			feedbackEdit.setHintTextColor(Color.parseColor(hintColor));
+			this.feedbackEdit.setGravity(Gravity.TOP | Gravity.LEFT);
+			this.feedbackEdit.setBackgroundColor(whiteBackground);
+			parentLayout.addView(this.feedbackEdit, itemParams);
 
 			TextView blank2TextView = new TextView(context2);
 			blank2TextView.setBackgroundColor(Color.parseColor(""));
@@ -293,12 +291,12 @@ public final class a extends android.app.AlertDialog.Builder implements com.pgye
 
 			checkBoxParams.setMargins(30, 10, 0, 10);
 
-			this.g = new CheckBox(context2);
-			this.g.setText("上传屏幕截图");
-			this.g.setChecked(true);
-			this.g.setBackgroundColor(l);
-			this.g.setOnCheckedChangeListener(new e(this));
-			parentLayout.addView(this.g, checkBoxParams);
+			this.screenshotCheckBox = new CheckBox(context2);
+			this.screenshotCheckBox.setText("上传屏幕截图");
+			this.screenshotCheckBox.setChecked(true);
+			this.screenshotCheckBox.setBackgroundColor(grayBackground);
+			this.screenshotCheckBox.setOnCheckedChangeListener(new e(this));
+			parentLayout.addView(this.screenshotCheckBox, checkBoxParams);
 
 			TextView blank3TextView = new TextView(context2);
 
@@ -309,18 +307,18 @@ public final class a extends android.app.AlertDialog.Builder implements com.pgye
 			TextView apiTextView = new TextView(context2);
 
 			apiTextView.setText("" + com.pgyersdk.a.a.g + "\t" + com.pgyersdk.a.a.f);
-			apiTextView.setTextColor(Color.parseColor(j));
+			apiTextView.setTextColor(Color.parseColor(textColor));
 			apiTextView.setTextSize(12);
 			apiTextView.setBackgroundColor(Color.WHITE);
 			apiTextView.setPadding(30, 20, 0, 20);
 
 			parentLayout.addView(apiTextView, itemParams);
 
-			scrollView2.addView(parentLayout, c());
+			this.scrollView.addView(parentLayout, fillWidthParams());
 
 		}
 
-		dialog.setView(this.d_3);
+		dialog.setView(this.scrollView);
 		dialog.setCancelable(false);
 		return dialog;
 	}
@@ -328,7 +326,7 @@ public final class a extends android.app.AlertDialog.Builder implements com.pgye
 	@Override
 	public android.app.AlertDialog.Builder setTitle(CharSequence title) {
 
-		setCustomTitle(a(this.b, title));
+		setCustomTitle(createTitleView(this.layoutContext, title));
 
 		return super.setTitle(title);
 	}
@@ -346,5 +344,5 @@ public final class a extends android.app.AlertDialog.Builder implements com.pgye
 	}
 
 	// 触摸布局时隐藏键盘
-	View.OnTouchListener a_3 = new c(this);
+	View.OnTouchListener hideKeyboardListener = new c(this);
 }

@@ -12,13 +12,13 @@ import com.pgyersdk.c.i;
 final class b extends Handler {
 
 	// 所属的反馈对话框构建器
-	final a a_3;
+	final a dialogBuilder;
 
 	// 构造器
 	b(a dialogBuilder) {
 
 		super(Looper.getMainLooper());
-		this.a_3 = dialogBuilder;
+		this.dialogBuilder = dialogBuilder;
 	}
 
 	@Override
@@ -27,13 +27,13 @@ final class b extends Handler {
 		if (message.what != 20002) {
 			return;
 		}
-		if (this.a_3.f_2 != null) {
-			this.a_3.f_2.setImageBitmap(i.a(message.obj.toString()));
+		if (this.dialogBuilder.screenshotView != null) {
+			this.dialogBuilder.screenshotView.setImageBitmap(i.a(message.obj.toString()));
 		} else {
 			Message retry = Message.obtain();
 			retry.what = 20002;
 			retry.obj = message.obj;
-			this.a_3.n.sendMessageDelayed(retry, 100);
+			this.dialogBuilder.imageHandler.sendMessageDelayed(retry, 100);
 		}
 	}
 }

@@ -11,19 +11,19 @@ import android.view.inputmethod.InputMethodManager;
 final class c implements View.OnTouchListener {
 
 	// 所属的反馈对话框构建器
-	final a a_3;
+	final a dialogBuilder;
 
 	// 构造器
 	c(a dialogBuilder) {
 
-		this.a_3 = dialogBuilder;
+		this.dialogBuilder = dialogBuilder;
 	}
 
 	@Override
 	public boolean onTouch(View view, MotionEvent motionEvent) {
 
-		if (null != this.a_3.c_3) {
-			((InputMethodManager) (this.a_3.c_3.getSystemService(Context.INPUT_METHOD_SERVICE))).hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
+		if (null != this.dialogBuilder.activity) {
+			((InputMethodManager) (this.dialogBuilder.activity.getSystemService(Context.INPUT_METHOD_SERVICE))).hideSoftInputFromWindow(view.getWindowToken(), InputMethodManager.HIDE_NOT_ALWAYS);
 		}
 		// 针对MotionEvent消息，不进行额外处理。所以返回false
 		return false;

@@ -9,19 +9,19 @@ import android.widget.CompoundButton;
 final class d implements CompoundButton.OnCheckedChangeListener {
 
 	// 所属的反馈对话框构建器
-	final a a_3;
+	final a dialogBuilder;
 
 	// 构造器
 	d(a dialogBuilder) {
 
-		this.a_3 = dialogBuilder;
+		this.dialogBuilder = dialogBuilder;
 	}
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 
-		if (this.a_3.f_2 != null) {
-			this.a_3.f_2.setVisibility(isChecked ? View.VISIBLE : View.GONE);
+		if (this.dialogBuilder.screenshotView != null) {
+			this.dialogBuilder.screenshotView.setVisibility(isChecked ? View.VISIBLE : View.GONE);
 		}
 	}
 }

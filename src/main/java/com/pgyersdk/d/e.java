@@ -8,12 +8,12 @@ import android.widget.CompoundButton;
 final class e implements CompoundButton.OnCheckedChangeListener {
 
 	// 所属的反馈对话框构建器
-	final a a_3;
+	final a dialogBuilder;
 
 	// 构造器
 	e(a dialogBuilder) {
 
-		this.a_3 = dialogBuilder;
+		this.dialogBuilder = dialogBuilder;
 	}
 
 	@Override
