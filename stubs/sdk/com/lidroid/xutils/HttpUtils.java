@@ -25,10 +25,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.atomic.AtomicInteger;
 
-public class HttpUtils_2 {
+public class HttpUtils {
 
     private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(3, r -> {
-        Thread t = new Thread(r, "HttpUtils_2");
+        Thread t = new Thread(r, "HttpUtils");
         t.setDaemon(true);
         return t;
     });
@@ -42,7 +42,7 @@ public class HttpUtils_2 {
         return PENDING.get();
     }
 
-    public HttpUtils_2 configCurrentHttpCacheExpiry(long currentExpiry) {
+    public HttpUtils configCurrentHttpCacheExpiry(long currentExpiry) {
         this.cacheExpiry = currentExpiry;
         return this;
     }

@@ -16,7 +16,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ixrovio.gulou.Activity.Activity_Login;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.solvelor.kit.widget.SimleProgressDialog;
 
 import java.io.IOException;
@@ -114,7 +114,7 @@ public final class AppDriver {
      * own timers and late replies find no window to draw in during the next test. Call after each test.
      */
     public static void closeAll() {
-        waitUntil(() -> HttpUtils_2.pending() == 0);
+        waitUntil(() -> HttpUtils.pending() == 0);
         shadowOf(Looper.getMainLooper()).idle();
         for (int i = screens.size() - 1; i >= 0; i--) {
             try {
@@ -200,7 +200,7 @@ public final class AppDriver {
 
     /** Waits until every reply has been handled on the main looper and no loading dialog (SimleProgressDialog) shows. */
     public static void loaded() {
-        waitUntil(() -> HttpUtils_2.pending() == 0);
+        waitUntil(() -> HttpUtils.pending() == 0);
         waitUntil(() -> ShadowDialog.getShownDialogs().stream().noneMatch(d -> d instanceof SimleProgressDialog && d.isShowing()));
     }
 

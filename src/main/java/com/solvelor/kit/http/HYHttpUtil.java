@@ -4,7 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.solvelor.kit.HYUtils.DES;
-import com.lidroid.xutils.HttpUtils_2;
+import com.lidroid.xutils.HttpUtils;
 import com.lidroid.xutils.exception.HttpException;
 import com.lidroid.xutils.http.RequestParams;
 import com.lidroid.xutils.http.ResponseInfo;
@@ -68,7 +68,7 @@ public class HYHttpUtil implements HttpUtil {
                 requestParams.addBodyParameter(key, ((HttpFormFile) val).getFile());
             }
         }
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.send(HttpRequest.HttpMethod.POST, url, requestParams, new RequestCallBack<String>() {
             @Override
             public void onStart() {
@@ -130,8 +130,7 @@ public class HYHttpUtil implements HttpUtil {
                             }
                             callback.onSuccess(new String(res));
                         } else if (state == 2) {
-                            HLJApplication app = HLJApplication.getInstance();
-                            app.goLogin();
+                            HLJApplication.getInstance().goLogin();
                             String msg_string = jsonObject.getString("msg");
                             callback.onFailed(msg_string);
                         } else {
@@ -191,7 +190,7 @@ public class HYHttpUtil implements HttpUtil {
             }
         }
         System.out.print(params);
-        HttpUtils_2 http = new HttpUtils_2();
+        HttpUtils http = new HttpUtils();
         http.configCurrentHttpCacheExpiry(10 * 1000);
         http.send(isPost ? HttpRequest.HttpMethod.POST : HttpRequest.HttpMethod.GET,
                 url,

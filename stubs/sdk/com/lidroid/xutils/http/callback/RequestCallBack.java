@@ -1,4 +1,4 @@
-// Stand-in for xUtils 2's RequestCallBack: the callbacks HttpUtils_2 calls.
+// Stand-in for xUtils 2's RequestCallBack: the callbacks HttpUtils calls.
 package com.lidroid.xutils.http.callback;
 
 import com.lidroid.xutils.exception.HttpException;
