@@ -36,7 +36,7 @@ import java.util.List;
 public class Activity_Office_Contacts extends BaseActivity implements View.OnClickListener {
 
     private List<ContactsEntity> dataList = new ArrayList<ContactsEntity>();
-    private OfficeContactsAdapter contact_list;
+    private OfficeContactsAdapter listAdapter;
 
     private ImageButton back_img_btn; //返回
     private SearchView search;
@@ -109,11 +109,11 @@ public class Activity_Office_Contacts extends BaseActivity implements View.OnCli
 
         // initListAdapter in onCreate runs after this call returns, so the adapter exists before
         // the callback fires.
-        getLeve1List();
+        getDepartList();
 
     }
 
-    public void getLeve1List() {
+    public void getDepartList() {
         showLoading("正在加载...");
 
         HttpRequestLogic.getUserDepart(AppData.userEntity.getUser_id(), new HttpCallback() {
@@ -129,7 +129,7 @@ public class Activity_Office_Contacts extends BaseActivity implements View.OnCli
                     // A new adapter is built and set around the same dataList, which drops the
                     // scroll position of the list.
                     initListAdapter();
-                    contact_list.notifyDataSetChanged();
+                    listAdapter.notifyDataSetChanged();
 
                 }
 
@@ -237,7 +237,7 @@ public class Activity_Office_Contacts extends BaseActivity implements View.OnCli
 
     public void initListAdapter() {
 
-        contact_list = new OfficeContactsAdapter(context, dataList) {
+        listAdapter = new OfficeContactsAdapter(context, dataList) {
             @Override
             public int getViewLayoutId(ContactsEntity t) {
                 return R.layout.activity_office_contacts_item;
@@ -264,13 +264,13 @@ public class Activity_Office_Contacts extends BaseActivity implements View.OnCli
                     if(user_list_status.getInteger(t.getDepartname()) == 1){
                         depart_user_list.setVisibility(View.VISIBLE);
                         bottom_line.setVisibility(View.VISIBLE);
-                        JSONArray user =   user_list.getJSONArray(t.getDepartname());
+                        JSONArray users =   user_list.getJSONArray(t.getDepartname());
                         // Old user rows are cleared first; otherwise each rebind would add the
                         // users again under the previous ones.
                         depart_user_list.removeAllViews();
                         // 部门用户可能尚未加载或为空
-                        if(user != null) {
-                            addDepartUser(user,depart_user_list);
+                        if(users != null) {
+                            addDepartUser(users,depart_user_list);
                         }
                         down_up_img.setImageDrawable(getResources().getDrawable(R.drawable.icon_sj));
                     }else {
@@ -312,10 +312,10 @@ public class Activity_Office_Contacts extends BaseActivity implements View.OnCli
 
                 // A cache hit redraws from memory; a miss fetches from the server. The fetch
                 // happens even when this tap collapses the group.
-                JSONArray user =   user_list.getJSONArray(t.getDepartname());
-                if(user != null) {
+                JSONArray users =   user_list.getJSONArray(t.getDepartname());
+                if(users != null) {
                     depart_user_list.removeAllViews();
-                    addDepartUser(user,depart_user_list);
+                    addDepartUser(users,depart_user_list);
                 }else {
                     // The request holds this row's container; getUsers adds the users only if the
                     // row still shows this department when the reply arrives.
@@ -324,7 +324,7 @@ public class Activity_Office_Contacts extends BaseActivity implements View.OnCli
 
             }
         };
-        content_listview.setAdapter(contact_list);
+        content_listview.setAdapter(listAdapter);
     }
 
     @Override

@@ -225,7 +225,7 @@ public class Activity_Repair extends BaseActivity implements View.OnClickListene
 
     }
 
-    public void selectAvatar() {
+    public void selectImage() {
         Intent intent = new Intent(this, MultiImageSelectorActivity.class);
         boolean showCamera = true;
 
@@ -246,8 +246,7 @@ public class Activity_Repair extends BaseActivity implements View.OnClickListene
             List<String> path = data.getStringArrayListExtra("select_result");
             // The picker runs in single mode (select_count_mode 0), so one picked image comes back.
             if (path.size() == 1) {
-                String url = path.get(0);
-                img_path = url;
+                img_path = path.get(0);
                 showRepairImg(img_path);
             }
         }
@@ -380,7 +379,7 @@ public class Activity_Repair extends BaseActivity implements View.OnClickListene
         }
 
 
-        HttpRequestLogic.submitRepartInfo(AppData.userEntity.getUser_id(),
+        HttpRequestLogic.submitRepairInfo(AppData.userEntity.getUser_id(),
                 select_area_id, reason, img_path_list,
                 new HttpCallback() {
                     @Override
@@ -528,7 +527,7 @@ public class Activity_Repair extends BaseActivity implements View.OnClickListene
                 repairSubmit();
                 break;
             case R.id.add_repair_img:
-                selectAvatar();
+                selectImage();
                 break;
             case R.id.alpha_box:
                 alpha_box.setVisibility(View.GONE);

@@ -220,14 +220,14 @@ public class HttpDataCompose {
      *
      * @param user_id
      * @param money
-     * @param paytype
+     * @param phone
      * @return
      */
-    public static Map<String, Object> getPayInfo(String user_id, String money, String paytype) {
+    public static Map<String, Object> getPayInfo(String user_id, String money, String phone) {
         JSONObject pd = new JSONObject();
         pd.put("user_id", user_id);
         pd.put("money", money);
-        pd.put("phone", paytype);
+        pd.put("phone", phone);
         Map<String, Object> mapTypes = getQueryStringEntity(pd, HttpConstants.CMD_ALIPAY, HttpConstants.OPT_GETPAYINFO);
 
         return mapTypes;
@@ -239,7 +239,7 @@ public class HttpDataCompose {
      * @param uid
      * @return
      */
-    public static Map<String, Object> getPayInfo(String uid) {
+    public static Map<String, Object> getWeatherInfo(String uid) {
         JSONObject pd = new JSONObject();
         pd.put("user_id", uid);
         Map<String, Object> mapTypes = getQueryStringEntity(pd, HttpConstants.CMD_WEATHER, HttpConstants.OPT_WEATHER_GETINFO);
@@ -384,14 +384,14 @@ public class HttpDataCompose {
      *
      * @param user_id
      * @param money
-     * @param paytype
+     * @param phone
      * @return
      */
-    public static Map<String, Object> getWxPayInfo(String user_id, String money, String paytype) {
+    public static Map<String, Object> getWxPayInfo(String user_id, String money, String phone) {
         JSONObject pd = new JSONObject();
         pd.put("user_id", user_id);
         pd.put("money", money);
-        pd.put("phone", paytype);
+        pd.put("phone", phone);
         Map<String, Object> mapTypes = getQueryStringEntity(pd, HttpConstants.CMD_WxPay, HttpConstants.OPT_WxPay_createWxOrder);
         return mapTypes;
     }
@@ -431,10 +431,10 @@ public class HttpDataCompose {
      * @param uid
      * @return
      */
-    public static Map<String, Object> getUsers(String uid, String departid) {
+    public static Map<String, Object> getUsers(String uid, String departname) {
         JSONObject pd = new JSONObject();
         pd.put("user_id", uid);
-        pd.put("departname", departid);
+        pd.put("departname", departname);
         Map<String, Object> mapTypes = getQueryStringEntity(pd, HttpConstants.CMD_AddressBook, HttpConstants.OPT_AddressBook_getUserAddressBookList);
         return mapTypes;
     }
@@ -446,10 +446,10 @@ public class HttpDataCompose {
      * @param uid
      * @return
      */
-    public static Map<String, Object> searchDepartUser(String uid, String departid) {
+    public static Map<String, Object> searchDepartUser(String uid, String keywords) {
         JSONObject pd = new JSONObject();
         pd.put("user_id", uid);
-        pd.put("keywords", departid);
+        pd.put("keywords", keywords);
         Map<String, Object> mapTypes = getQueryStringEntity(pd, HttpConstants.CMD_AddressBook, HttpConstants.OPT_AddressBook_searchAddressBook);
         return mapTypes;
     }
@@ -462,10 +462,10 @@ public class HttpDataCompose {
      * @param uid
      * @return
      */
-    public static Map<String, Object> officeApply(String uid, String place_id) {
+    public static Map<String, Object> officeApply(String uid, String places) {
         JSONObject pd = new JSONObject();
         pd.put("user_id", uid);
-        pd.put("places", place_id);
+        pd.put("places", places);
         Map<String, Object> mapTypes = getQueryStringEntity(pd, HttpConstants.CMD_Office, HttpConstants.OPT_Office_applyOffice);
         return mapTypes;
     }
@@ -535,7 +535,7 @@ public class HttpDataCompose {
      * @param uid
      * @return
      */
-    public static Map<String, Object> submitRepartInfo(String uid,int area_id,String reason,ArrayList img_list) {
+    public static Map<String, Object> submitRepairInfo(String uid,int area_id,String reason,ArrayList img_list) {
 
         JSONObject pd = new JSONObject();
         pd.put("user_id", uid);

@@ -111,7 +111,7 @@ public class HttpRequestLogic {
     }
 
     public static void getWeather(String user_id, HttpCallback callback) {
-        Map<String, Object> map = HttpDataCompose.getPayInfo(user_id);
+        Map<String, Object> map = HttpDataCompose.getWeatherInfo(user_id);
 
         HYHttpUtil httpUtil = new HYHttpUtil(callback);
         httpUtil.doRequestFormPost(HttpConstants.HTTP_HOST, map, false);
@@ -245,8 +245,8 @@ public class HttpRequestLogic {
         httpUtil.doRequestFormPost(HttpConstants.HTTP_HOST, map, false);
     }
 
-    public static void submitRepartInfo(String user_id, int area_id, String reason, ArrayList img_path_list, HttpCallback callback) {
-        Map<String, Object> map = HttpDataCompose.submitRepartInfo(user_id, area_id, reason, img_path_list);
+    public static void submitRepairInfo(String user_id, int area_id, String reason, ArrayList img_path_list, HttpCallback callback) {
+        Map<String, Object> map = HttpDataCompose.submitRepairInfo(user_id, area_id, reason, img_path_list);
 
         HYHttpUtil httpUtil = new HYHttpUtil(callback);
         httpUtil.doRequestFormFilePost(HttpConstants.HTTP_HOST, map, false);
