@@ -1,6 +1,7 @@
 package com.ixrovio.gulou.Activity;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Bundle;
@@ -112,7 +113,7 @@ public class Activity_Business_Server extends BaseActivity implements View.OnCli
         add_repair_img = (ImageView)findViewById(R.id.add_repair_img);
         img_box = (LinearLayout)findViewById(R.id.img_box);
 
-        WindowManager wmManager = (WindowManager)getSystemService("window");
+        WindowManager wmManager = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
         int width = wmManager.getDefaultDisplay().getWidth();
         wmManager.getDefaultDisplay().getHeight();
         // A quarter of the screen width minus a 10px margin, so four thumbnails fit in a row;
@@ -155,7 +156,7 @@ public class Activity_Business_Server extends BaseActivity implements View.OnCli
         business_list.setOnClickListener(this);
     }
 
-    public void selectAvatar(){
+    public void selectImage(){
         Intent intent = new Intent(Activity_Business_Server.this, MultiImageSelectorActivity.class);
         //是否显示调用相机拍照
         intent.putExtra("show_camera", true);
@@ -175,14 +176,13 @@ public class Activity_Business_Server extends BaseActivity implements View.OnCli
             // The picker runs in single mode (select_count_mode 0), so one selected image comes back.
             List<String> path = data.getStringArrayListExtra("select_result");
             if(path.size() == 1){
-                String url = path.get(0);
-                img_path = url;
-                showRepairImg(img_path);
+                img_path = path.get(0);
+                showSelectedImg(img_path);
             }
         }
     }
 
-    public void showRepairImg(String img_path){
+    public void showSelectedImg(String img_path){
         createImg(img_path);
     }
 
@@ -252,7 +252,7 @@ public class Activity_Business_Server extends BaseActivity implements View.OnCli
         // Counted before the view is added. The add button's visibility below depends on the new
         // value.
         imgNum++;
-        WindowManager wmManager = (WindowManager)getSystemService("window");
+        WindowManager wmManager = (WindowManager)getSystemService(Context.WINDOW_SERVICE);
         int width = wmManager.getDefaultDisplay().getWidth();
         wmManager.getDefaultDisplay().getHeight();
         double viewWidth = (width/4)-10;
@@ -412,11 +412,11 @@ public class Activity_Business_Server extends BaseActivity implements View.OnCli
                 break;
             case R.id.select_business_date:
                 // The picker writes the chosen date text straight into business_date.
-                DateTimePickDialogUtil dateTimePicKDialog = new DateTimePickDialogUtil(this,"");
-                dateTimePicKDialog.dateTimePicKDialog(business_date);
+                DateTimePickDialogUtil dateTimePickDialog = new DateTimePickDialogUtil(this,"");
+                dateTimePickDialog.dateTimePickDialog(business_date);
                 break;
             case R.id.add_repair_img:
-                selectAvatar();
+                selectImage();
                 break;
 
             default:

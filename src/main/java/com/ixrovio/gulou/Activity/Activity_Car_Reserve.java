@@ -460,31 +460,31 @@ public class Activity_Car_Reserve extends BaseActivity implements View.OnClickLi
         reserve_date_begin_hour.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
 
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1,
-                                       int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view,
+                                       int position, long id) {
 
                 // The spinner items are expected to start with a two-digit hour, such as "08:00";
                 // only the first two characters are parsed, so a label like "08:00-12:00" gives 8.
-                String con1 = reserve_date_begin_hour.getSelectedItem().toString().substring(0,2);
-                int hour = Integer.parseInt(con1);
+                String startHour = reserve_date_begin_hour.getSelectedItem().toString().substring(0,2);
+                int hour = Integer.parseInt(startHour);
 
                 // end time is four hours after the start
                 hour = hour + 4;
-                String hour3;
+                String endTime;
                 // Hours below 10 are padded to two digits so the end time keeps the same "HH:00"
                 // shape as the start, for example 8 + 4 = 12 gives "12:00" and 5 + 4 = 9 gives
                 // "09:00".
                 if(hour < 10){
-                    hour3 = "0"+hour+":00";
+                    endTime = "0"+hour+":00";
                 }else{
-                    hour3 = hour+":00";
+                    endTime = hour+":00";
                 }
 
-                reserve_date_end_hour.setText(hour3);
+                reserve_date_end_hour.setText(endTime);
             }
 
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
@@ -530,11 +530,11 @@ public class Activity_Car_Reserve extends BaseActivity implements View.OnClickLi
         String nowDate = sf.format(date);
         // Formatting and re-parsing with a date-only pattern drops the time of day, so the range
         // is measured from local midnight today.
-        long timeStemp = sf.parse(nowDate).getTime();
+        long timeStamp = sf.parse(nowDate).getTime();
         //取现在的时间加3天
-        long maxTime = timeStemp + 24*3*1000*60*60;
+        long maxTime = timeStamp + 24*3*1000*60*60;
         //取现在的时间加1天
-        long minTime = timeStemp +1000*60*60*24;
+        long minTime = timeStamp +1000*60*60*24;
 
         Calendar calendar = Calendar.getInstance();
         DatePickerDialog datePickerDialog = new DatePickerDialog(Activity_Car_Reserve.this,
@@ -672,7 +672,7 @@ public class Activity_Car_Reserve extends BaseActivity implements View.OnClickLi
         });
     }
 
-    public void selectAvatar(){
+    public void selectImage(){
         Intent intent = new Intent(this, MultiImageSelectorActivity.class);
 
 //  是否显示调用相机拍照
@@ -698,9 +698,8 @@ public class Activity_Car_Reserve extends BaseActivity implements View.OnClickLi
 
                 // The selector runs in single mode (select_count_mode 0), so one path comes back.
                 if (path.size() == 1) {
-                    String url = path.get(0);
-                    img_path = url;
-                    showRepairImg(img_path);
+                    img_path = path.get(0);
+                    showSelectedImg(img_path);
 
                 }
             }
@@ -710,7 +709,7 @@ public class Activity_Car_Reserve extends BaseActivity implements View.OnClickLi
     private int imgNum = 0;
     private String img_path;
 
-    public void showRepairImg(String img_path) {
+    public void showSelectedImg(String img_path) {
 
         createImg(img_path);
     }
@@ -809,7 +808,7 @@ public class Activity_Car_Reserve extends BaseActivity implements View.OnClickLi
             }
             break;
             case R.id.add_repair_img: {
-                selectAvatar();
+                selectImage();
             }
             break;
             case R.id.alpha_box: {

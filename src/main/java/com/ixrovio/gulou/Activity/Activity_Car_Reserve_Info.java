@@ -93,17 +93,17 @@ public class Activity_Car_Reserve_Info extends BaseActivity implements View.OnCl
         ask_user_phone.setFocusable(false);
         reserve_date_end_hour.setFocusable(false);
 
-        List<String> dataEdu = new ArrayList<String>();
+        List<String> placeNames = new ArrayList<String>();
         JSONArray place_list=AppData.reserve_place_list;
         // The spinner gets an adapter only when places exist. With an empty list,
         // getSelectedItem() returns null and setCarReserve would throw.
         if(place_list.size()!=0) {
             for (int i = 0; i < place_list.size(); i++) {
                 JSONObject place = JSON.parseObject(place_list.get(i).toString());
-                dataEdu.add(place.getString("place_name"));
+                placeNames.add(place.getString("place_name"));
             }
-            ArrayAdapter adapterEdu = new ArrayAdapter(this, R.layout.activity_car_reserve_info_place_item, R.id.activity_car_reserve_info_place_item, dataEdu);
-            reserve_address.setAdapter(adapterEdu);
+            ArrayAdapter placeAdapter = new ArrayAdapter(this, R.layout.activity_car_reserve_info_place_item, R.id.activity_car_reserve_info_place_item, placeNames);
+            reserve_address.setAdapter(placeAdapter);
         }
     }
 
@@ -116,24 +116,24 @@ public class Activity_Car_Reserve_Info extends BaseActivity implements View.OnCl
         //动态监听
         reserve_date_begin_hour.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
-            public void onItemSelected(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
+            public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                  // Each start-hour item must begin with a two-digit hour, e.g. "08:00". The end is
                  // always 4 hours later, so "08" gives "12:00" and "06" gives "10:00". Nothing
                  // wraps past midnight, so "22" gives "26:00".
-                 String con1=reserve_date_begin_hour.getSelectedItem().toString().substring(0,2);
-                 int hour=Integer.parseInt(con1);
-                 int hour2=hour+4;
-                 String hour3;
-                 if(hour2<10)
+                 String startHour=reserve_date_begin_hour.getSelectedItem().toString().substring(0,2);
+                 int hour=Integer.parseInt(startHour);
+                 int endHour=hour+4;
+                 String endTime;
+                 if(endHour<10)
                  {
-                     hour3="0"+hour2+":00";
+                     endTime="0"+endHour+":00";
                  }else {
-                     hour3=hour2+":00";
+                     endTime=endHour+":00";
                  }
-                 reserve_date_end_hour.setText(hour3);
+                 reserve_date_end_hour.setText(endTime);
             }
             @Override
-            public void onNothingSelected(AdapterView<?> arg0) {
+            public void onNothingSelected(AdapterView<?> parent) {
 
             }
         });
@@ -185,9 +185,9 @@ public class Activity_Car_Reserve_Info extends BaseActivity implements View.OnCl
         String nowDate=sf.format(date);
         // Formatting and parsing the date truncates "now" to local midnight, so the allowed range
         // is whole days: from tomorrow to three days after today.
-        long timeStemp=sf.parse(nowDate).getTime();
-        long maxTime=timeStemp + 1000 * 60 * 60 * 24 *3;
-        long minTime=timeStemp + 1000 * 60 * 60 * 24;
+        long timeStamp=sf.parse(nowDate).getTime();
+        long maxTime=timeStamp + 1000 * 60 * 60 * 24 *3;
+        long minTime=timeStamp + 1000 * 60 * 60 * 24;
         Calendar calendar = Calendar.getInstance();
         DatePickerDialog datePickerDialog = new DatePickerDialog(Activity_Car_Reserve_Info.this, new DatePickerDialog.OnDateSetListener() {
             @Override
@@ -282,7 +282,7 @@ public class Activity_Car_Reserve_Info extends BaseActivity implements View.OnCl
     }
 
     //选择照片
-    public void selectAvatar() {
+    public void selectImage() {
         Intent intent = new Intent(Activity_Car_Reserve_Info.this, MultiImageSelectorActivity.class);
         // 是否显示调用相机拍照
         intent.putExtra("show_camera", true);
@@ -302,8 +302,7 @@ public class Activity_Car_Reserve_Info extends BaseActivity implements View.OnCl
             // If the result list is absent, path is null and the size check throws.
             List<String> path = data.getStringArrayListExtra("select_result");
             if (path.size() == 1) {
-                String url = path.get(0);
-                img_path = url;
+                img_path = path.get(0);
                 ImageUtil.displayWebImage(context, task_pictures, img_path);
             }
         }
@@ -344,7 +343,7 @@ public class Activity_Car_Reserve_Info extends BaseActivity implements View.OnCl
                finish();
                break;
            case R.id.task_pictures:
-               selectAvatar();
+               selectImage();
                break;
            case R.id.add_car_reserve:
                setCarReserve();

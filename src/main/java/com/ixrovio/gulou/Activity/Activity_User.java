@@ -84,8 +84,7 @@ public class Activity_User extends BaseActivity implements View.OnClickListener 
                 // Only exactly one picked path triggers an upload; zero or several do nothing,
                 // even though the picker allows up to 9.
                 if (path.size() == 1) {
-                    String url = path.get(0);
-                    img_path = url;
+                    img_path = path.get(0);
                     updateAvatar();
                 }
             }

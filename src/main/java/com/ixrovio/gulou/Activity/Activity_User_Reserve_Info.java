@@ -112,18 +112,18 @@ public class Activity_User_Reserve_Info extends BaseActivity implements View.OnC
         // Not focusable, so the user cannot type here; the start-hour listener fills it.
         reserve_date_end_hour.setFocusable(false); // 结束时间由开始时间自动计算
 
-        List<String> dataEdu = new ArrayList<String>();
+        List<String> placeNames = new ArrayList<String>();
 
         JSONArray place_list = AppData.reserve_user_place_list;
         // With an empty place list no adapter is set, and the address spinner stays empty.
         if (place_list.size() != 0) {
             for (int i = 0; i < place_list.size(); i++) {
-                dataEdu.add(JSON.parseObject(place_list.get(i).toString()).getString("place_name"));
+                placeNames.add(JSON.parseObject(place_list.get(i).toString()).getString("place_name"));
             }
 
-            ArrayAdapter<String> adapterEdu = new ArrayAdapter<String>(this, R.layout.activity_car_reserve_info_place_item, R.id.activity_car_reserve_info_place_item, dataEdu);
+            ArrayAdapter<String> placeAdapter = new ArrayAdapter<String>(this, R.layout.activity_car_reserve_info_place_item, R.id.activity_car_reserve_info_place_item, placeNames);
 
-            reserve_address.setAdapter(adapterEdu);
+            reserve_address.setAdapter(placeAdapter);
         }
     }
 
@@ -141,20 +141,20 @@ public class Activity_User_Reserve_Info extends BaseActivity implements View.OnC
                 // The first two characters of the selected item are parsed as the hour, so every
                 // start item must begin with a two-digit hour such as "08"; anything else makes
                 // parseInt throw.
-                String con1 = reserve_date_begin_hour.getSelectedItem().toString().substring(0, 2);
-                int hour = Integer.parseInt(con1);
+                String startHourText = reserve_date_begin_hour.getSelectedItem().toString().substring(0, 2);
+                int hour = Integer.parseInt(startHourText);
                 // The end time is always start plus four hours, with no wrap past midnight: a
                 // start of "21" gives "25:00".
-                int hour2 = hour + 4;
-                String hour3 = "";
+                int endHour = hour + 4;
+                String endTime = "";
                 // Pads single digits to two places, e.g. a start of "05" gives 9, shown as
                 // "09:00".
-                if (hour2 < 10) {
-                    hour3 = "0" + hour2 + ":00";
+                if (endHour < 10) {
+                    endTime = "0" + endHour + ":00";
                 } else {
-                    hour3 = hour2 + ":00";
+                    endTime = endHour + ":00";
                 }
-                reserve_date_end_hour.setText(hour3);
+                reserve_date_end_hour.setText(endTime);
             }
 
             @Override
@@ -203,11 +203,11 @@ public class Activity_User_Reserve_Info extends BaseActivity implements View.OnC
         String nowDate = sf.format(date); // 当前年月日
         // Formatting and then parsing back drops the time of day, giving local midnight today, so
         // the day bounds below do not depend on the current hour.
-        long timeStemp = sf.parse(nowDate).getTime(); // 当前天的时间搓
+        long timeStamp = sf.parse(nowDate).getTime(); // 当前天的时间搓
         // Three days after today's midnight, e.g. today 00:00 plus 259,200,000 ms.
-        long maxTime = (timeStemp + 3 * (long) 24 * 60 * 60 * 1000); // 三天后
+        long maxTime = (timeStamp + 3 * (long) 24 * 60 * 60 * 1000); // 三天后
         // Selectable range starts tomorrow, so same-day bookings cannot be picked.
-        long minTime = (timeStemp + (long) 24 * 60 * 60 * 1000); // 明天
+        long minTime = (timeStamp + (long) 24 * 60 * 60 * 1000); // 明天
         Calendar calendar = Calendar.getInstance();
 
         DatePickerDialog datePickerDialog = new DatePickerDialog(this, new DatePickerDialog.OnDateSetListener() {
@@ -311,7 +311,7 @@ public class Activity_User_Reserve_Info extends BaseActivity implements View.OnC
      */
     private String img_path = "";
 
-    public void selectAvatar() {
+    public void selectImage() {
 
         Intent intent = new Intent(this, MultiImageSelectorActivity.class);
 
@@ -382,7 +382,7 @@ public class Activity_User_Reserve_Info extends BaseActivity implements View.OnC
                 finish();
                 break;
             case R.id.task_pictures:
-                selectAvatar();
+                selectImage();
                 break;
             case R.id.add_use_reserve:
                 setUserReserve();

@@ -27,7 +27,7 @@ public class DateTimePickDialogUtil {
         this.initDateTime = initDateTime;
     }
 
-    public AlertDialog dateTimePicKDialog(final EditText inputDate) {
+    public AlertDialog dateTimePickDialog(final EditText inputDate) {
         final SimpleDateFormat sdf = new SimpleDateFormat(FORMAT, Locale.CHINA);
         final Calendar calendar = Calendar.getInstance();
         if (initDateTime != null && !initDateTime.equals("")) {
