@@ -22,10 +22,10 @@ public class AppSplashActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		context = getApplicationContext();
-		luanchHandle.sendEmptyMessageDelayed(1, 2000);
+		launchHandler.sendEmptyMessageDelayed(1, 2000);
 	}
 
-	Handler luanchHandle = new Handler() {
+	Handler launchHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			// 判断是不是第一次启动程序
@@ -58,7 +58,7 @@ public class AppSplashActivity extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		luanchHandle.removeCallbacksAndMessages(null);
+		launchHandler.removeCallbacksAndMessages(null);
 		finishHandler.removeCallbacksAndMessages(null);
 	}
 

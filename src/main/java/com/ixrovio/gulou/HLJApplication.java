@@ -84,7 +84,7 @@ public class HLJApplication extends CrashApplication {
 		app = this;
 		// The cache path must be set before initAfinal, which reads it for the disk cache.
 		Constants.CacheFilePath = FileUtils.createNewFile(FileUtils.getSDPath()+ File.separator +"QuestionAsk" + File.separator);
-		Configure.creatFileDir();
+		Configure.createFileDir();
 		FileConstant fileConstant = new FileConstant(app, "QuestionAsk");
 		initFileSystem(fileConstant);
 		// 初始化bitmap

@@ -28,10 +28,10 @@ public class MainActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		context = getApplicationContext();
 		// A 1 ms delay makes routing run after onCreate returns, not inside it.
-		luanchHandle.sendEmptyMessageDelayed(1, 1);
+		launchHandler.sendEmptyMessageDelayed(1, 1);
 	}
 
-	Handler luanchHandle = new Handler() {
+	Handler launchHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 

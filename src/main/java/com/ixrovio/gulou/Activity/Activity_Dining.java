@@ -120,7 +120,7 @@ public class Activity_Dining extends BaseActivity implements View.OnClickListene
     protected void initData() {
         // A canteen saved by an earlier load is restored, so the screen reopens on the last
         // canteen shown.
-        String can_id = (String) SharedPreferencesUtils.getSharedPreferences(context, "dining_canteen_id", "0");
+        String can_id = SharedPreferencesUtils.getSharedPreferences(context, "dining_canteen_id", "0");
         if (!can_id.equalsIgnoreCase("0")) {
             canteen_id = can_id;
         }
@@ -234,9 +234,9 @@ public class Activity_Dining extends BaseActivity implements View.OnClickListene
         dining_address_box.setVisibility(View.INVISIBLE);
         WindowManager wm = this.getWindowManager();
         int width = wm.getDefaultDisplay().getWidth();
-        android.view.ViewGroup.LayoutParams canteenObj = dining_address_box.getLayoutParams();
-        canteenObj.width = (width / 3) * colum_num;
-        dining_address_box.setLayoutParams(canteenObj);
+        ViewGroup.LayoutParams gridParams = dining_address_box.getLayoutParams();
+        gridParams.width = (width / 3) * colum_num;
+        dining_address_box.setLayoutParams(gridParams);
         dining_address_box.setNumColumns(colum_num);
         dining_address_box.setColumnWidth(width / 3);
         dining_address_box.setVisibility(View.VISIBLE);

@@ -46,7 +46,7 @@ public class Activity_Gesture extends BaseActivity implements View.OnClickListen
     protected void initData() {
         // An empty string is the marker for "no gesture set"; cancel writes it back, and the
         // layout is chosen from it on open.
-        String gesture_pwd = (String) SharedPreferencesUtils.getSharedPreferences(context, "user_gesture_pwd", "");
+        String gesture_pwd = SharedPreferencesUtils.getSharedPreferences(context, "user_gesture_pwd", "");
         if (gesture_pwd.equalsIgnoreCase("")) {
             gesture_create.setVisibility(View.VISIBLE);
         } else {
@@ -79,8 +79,8 @@ public class Activity_Gesture extends BaseActivity implements View.OnClickListen
                 break;
             // Reset opens the same screen as create, which then overwrites the stored gesture.
             case R.id.gesture_reset:
-                Intent intent2 = new Intent(this, Activity_Gesture_Pwd.class);
-                startActivity(intent2);
+                Intent resetIntent = new Intent(this, Activity_Gesture_Pwd.class);
+                startActivity(resetIntent);
                 finish();
                 break;
             case R.id.gesture_cancel:

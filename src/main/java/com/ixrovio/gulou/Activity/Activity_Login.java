@@ -110,17 +110,17 @@ public class Activity_Login extends BaseActivity implements View.OnClickListener
                 }
                 break;
             case R.id.loginButton:
-                String username1 = this.phone;
+                String codePhone = this.phone;
                 String usercode   = user_code.getText().toString();
                 if(user_name.getText().toString().equalsIgnoreCase("")){
                     ToastUtil.showLongToast(context, "请输入手机号码");
                 }else if(usercode.isEmpty()){
                     ToastUtil.showLongToast(context, "请输入验证码");
-                }else if(!username1.equalsIgnoreCase(user_name.getText().toString())){
+                }else if(!codePhone.equalsIgnoreCase(user_name.getText().toString())){
                     ToastUtil.showLongToast(context, "请重新请求验证码");
                 }else{
                     // 验证码由服务器校验
-                    loginAction(username1,usercode);
+                    loginAction(codePhone,usercode);
                 }
                 break;
             default:

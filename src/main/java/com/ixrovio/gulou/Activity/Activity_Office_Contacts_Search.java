@@ -24,7 +24,7 @@ import com.ixrovio.gulou.R;
 public class Activity_Office_Contacts_Search extends BaseActivity implements View.OnClickListener {
 
     private JSONArray dataList = new JSONArray();
-    private OfficeContactsSearchAdapter contact_list;
+    private OfficeContactsSearchAdapter listAdapter;
 
     private ImageButton back_img_btn; //返回
 
@@ -67,7 +67,7 @@ public class Activity_Office_Contacts_Search extends BaseActivity implements Vie
                   // array; that is why a new adapter is built and set on the next line.
                   dataList = jsonArray;
                   initListAdapter();
-                    contact_list.notifyDataSetChanged();
+                    listAdapter.notifyDataSetChanged();
                 }
 
             }
@@ -83,7 +83,7 @@ public class Activity_Office_Contacts_Search extends BaseActivity implements Vie
     }
 
     public void initListAdapter() {
-        contact_list = new OfficeContactsSearchAdapter(context,dataList) {
+        listAdapter = new OfficeContactsSearchAdapter(context,dataList) {
             @Override
             public int getViewLayoutId(JSONObject t) {
                 return  R.layout.activity_office_contacts_search_item;
@@ -103,7 +103,7 @@ public class Activity_Office_Contacts_Search extends BaseActivity implements Vie
             public void onItemClickAction(JSONObject t,View view) {
             }
         };
-        content_listview.setAdapter(contact_list);
+        content_listview.setAdapter(listAdapter);
     }
 
     @Override

@@ -185,16 +185,16 @@ public class Activity_Park extends BaseActivity implements View.OnClickListener{
     protected void initData() {
         // An empty stored id means no place was ever picked, so the default "0" is sent and the
         // server chooses the place.
-        String place_id2 = SharedPreferencesUtils.getSharedPreferences(context, "place_id", "");
+        String storedPlaceId = SharedPreferencesUtils.getSharedPreferences(context, "place_id", "");
 
-        if(place_id2.equalsIgnoreCase("")){
-            place_id2 = place_id;
+        if(storedPlaceId.equalsIgnoreCase("")){
+            storedPlaceId = place_id;
         }
-        getData2(place_id2);
+        loadParkInfo(storedPlaceId);
     }
 
 
-    protected void getData2(final String p_id){
+    protected void loadParkInfo(final String p_id){
         showLoading("正在加载...");
 
         HttpRequestLogic.getParkInfo(AppData.userEntity.getUser_id(), p_id, new HttpCallback() {
@@ -208,9 +208,9 @@ public class Activity_Park extends BaseActivity implements View.OnClickListener{
                 // missing key would throw instead.
                 if(place_l.size()>=0){
 
-                    List<ParkEntity.ParkPlace> park = JSON.parseArray(place_l.toJSONString(), ParkEntity.ParkPlace.class);
+                    List<ParkEntity.ParkPlace> places = JSON.parseArray(place_l.toJSONString(), ParkEntity.ParkPlace.class);
                     parkList.clear();
-                    parkList.addAll(park);
+                    parkList.addAll(places);
 
                     JSONArray stop_c = jsonObject.getJSONArray("stop_car");
                     if (stop_c.size() > 0) {
@@ -240,7 +240,7 @@ public class Activity_Park extends BaseActivity implements View.OnClickListener{
                     park_adapter.notifyDataSetChanged();
                     // The grid width follows the number of places, so the strip scrolls sideways
                     // when there are more than three.
-                    setCanteenWidth(park.size());
+                    setPlaceGridWidth(places.size());
                 }
             }
 
@@ -258,14 +258,14 @@ public class Activity_Park extends BaseActivity implements View.OnClickListener{
      * Each column is one third of the screen width, so three places fill the screen. For example,
      * 5 places on a 1080 px screen make a 1800 px wide grid with 360 px columns.
      */
-    public void setCanteenWidth(int colum_num){
+    public void setPlaceGridWidth(int colum_num){
         this.park_address_box.setVisibility(View.INVISIBLE);
         WindowManager wm = this.getWindowManager();
         int width = wm.getDefaultDisplay().getWidth();
 
-        ViewGroup.LayoutParams canteenObj = this.park_address_box.getLayoutParams();
-        canteenObj.width = (width / 3)*colum_num;
-        this.park_address_box.setLayoutParams(canteenObj);
+        ViewGroup.LayoutParams params = this.park_address_box.getLayoutParams();
+        params.width = (width / 3)*colum_num;
+        this.park_address_box.setLayoutParams(params);
         this.park_address_box.setNumColumns(colum_num);
         this.park_address_box.setColumnWidth(width / 3);
         this.park_address_box.setVisibility(View.VISIBLE);
@@ -274,13 +274,13 @@ public class Activity_Park extends BaseActivity implements View.OnClickListener{
     protected void initAdapter(){
         // This reads the stored id the same way initData does, so the adapter's selected item
         // matches the place being shown.
-        String place_id2 = SharedPreferencesUtils.getSharedPreferences(context, "place_id", "");
+        String storedPlaceId = SharedPreferencesUtils.getSharedPreferences(context, "place_id", "");
 
-        if(place_id2.equalsIgnoreCase("")){
-            place_id2 = place_id;
+        if(storedPlaceId.equalsIgnoreCase("")){
+            storedPlaceId = place_id;
         }
 
-        park_adapter = new ParkAdapter(this, parkList, place_id2) {
+        park_adapter = new ParkAdapter(this, parkList, storedPlaceId) {
             @Override
             public void onItemClick(ParkEntity.ParkPlace park) {
                 // The choice is saved before reloading, so the selection and the current scroll
@@ -293,7 +293,7 @@ public class Activity_Park extends BaseActivity implements View.OnClickListener{
 
 
                 SharedPreferencesUtils.saveSharedPreferences(Activity_Park.this.context, "scroll_x", String.valueOf(scroll_x));
-                getData2(Activity_Park.this.place_id);
+                loadParkInfo(Activity_Park.this.place_id);
             }
         };
 

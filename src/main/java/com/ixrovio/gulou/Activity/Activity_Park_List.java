@@ -141,9 +141,9 @@ public class Activity_Park_List extends BaseActivity implements View.OnClickList
                         // Each server entry wraps its record in "data" and puts "month" beside it.
                         // The month is copied into the record so that ParkListEntity can read it
                         // when parsing.
-                        JSONObject p = (JSONObject) park.get("data");
-                        p.put("month", park.get("month"));
-                        parkList.add(p);
+                        JSONObject record = (JSONObject) park.get("data");
+                        record.put("month", park.get("month"));
+                        parkList.add(record);
                     }
 
                     System.out.print(parkList);

@@ -160,11 +160,11 @@ public class Activity_Pay extends BaseActivity implements View.OnClickListener {
                     JSONObject jsonObject = JSON.parseObject(result);
                     // The server returns the amount in yuan as a string, and it is turned into
                     // whole fen, rounded to the nearest fen, e.g. "12.5" becomes 1250 and "8.40" 840.
-                    int money = Math.round(Float.parseFloat(jsonObject.getString("money")) *100);
-                    String money2 = String.valueOf(money);
+                    int totalFen = Math.round(Float.parseFloat(jsonObject.getString("money")) *100);
+                    String totalFee = String.valueOf(totalFen);
                     // Only the converted amount is used; the amount typed on this screen is not
                     // passed to Alipay.
-                    aliPayAction(jsonObject.getString("bill_no"),money2,jsonObject.getString("title"));
+                    aliPayAction(jsonObject.getString("bill_no"),totalFee,jsonObject.getString("title"));
                 }
 
                 @Override

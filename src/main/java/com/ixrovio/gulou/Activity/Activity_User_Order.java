@@ -123,21 +123,21 @@ public class Activity_User_Order extends BaseActivity implements View.OnClickLis
 
                 JSONArray jsonArray = JSON.parseArray(result);
 
-                // Unlike the reservation list, the adapter is created once in onCreate and only
-                // notified here. This callback can run after initListAdapter, since the request is
-                // started before the adapter exists.
+                // The adapter is created once in onCreate and only notified here. The request is
+                // started before initListAdapter runs, so this relies on the reply arriving after
+                // the adapter exists.
                 if (jsonArray.size() != 0) {
                     // flatten each entry's "data" object and carry its month along
-                    JSONArray parkList = new JSONArray();
+                    JSONArray orders = new JSONArray();
                     for (int i = 0; i < jsonArray.size(); i++) {
-                        JSONObject park = (JSONObject) jsonArray.get(i);
+                        JSONObject entry = (JSONObject) jsonArray.get(i);
                         // Each entry must hold a "data" object; a missing one throws on the put
                         // below. The server returns one order per entry, wrapped with its month.
-                        JSONObject p = (JSONObject) park.get("data");
-                        p.put("month", park.get("month"));
-                        parkList.add(p);
+                        JSONObject order = (JSONObject) entry.get("data");
+                        order.put("month", entry.get("month"));
+                        orders.add(order);
                     }
-                    List<UserOrder> list = JSON.parseArray(parkList.toJSONString(), UserOrder.class);
+                    List<UserOrder> list = JSON.parseArray(orders.toJSONString(), UserOrder.class);
                     dataList.addAll(list);
                 }
                 listAdapter.notifyDataSetChanged();

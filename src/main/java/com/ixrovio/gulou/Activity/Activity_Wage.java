@@ -111,7 +111,7 @@ public class Activity_Wage extends BaseActivity implements View.OnClickListener 
 
                                 @Override
                                 public void onClick(
-                                        DialogInterface ddialog,
+                                        DialogInterface dialog,
                                         int which) {
                                     finish();
                                 }

@@ -21,10 +21,10 @@ public abstract class  CanteenListAdapter extends BaseAdapter{
     private String canteen_id;
     public List<CanteenEntity.CanteenList> canteen_list = new ArrayList<>();
 
-    public CanteenListAdapter(Context context,List<CanteenEntity.CanteenList> user_orders_list,String canteen_id){
+    public CanteenListAdapter(Context context,List<CanteenEntity.CanteenList> canteen_list,String canteen_id){
         this.context = context;
         // The caller's list is kept, not copied, so changes to it show after notifyDataSetChanged.
-        this.canteen_list = user_orders_list;
+        this.canteen_list = canteen_list;
         this.canteen_id = canteen_id;
     }
 

@@ -69,7 +69,7 @@ public abstract class OfficeContactsSearchAdapter extends BaseAdapter {
         getItemViewType(position);
 
         // Fails with ClassCastException if an element isn't a JSONObject.
-        int mLayoutId = getViewLayoutId((com.alibaba.fastjson.JSONObject) getItem(position));
+        int mLayoutId = getViewLayoutId((JSONObject) getItem(position));
         ViewHolder viewHolder = ViewHolder.getViewHolder(mContext, view, viewGroup, mLayoutId, position);
         // The item is serialized and parsed again, so convertItem receives a new object, not the
         // one in mDatas; edits to it don't reach the array.
@@ -81,7 +81,7 @@ public abstract class OfficeContactsSearchAdapter extends BaseAdapter {
             @Override
             public void onClick(View v) {
                 // The click passes the stored element itself, not the reparsed one.
-                onItemClickAction((com.alibaba.fastjson.JSONObject) getItem(position), v);
+                onItemClickAction((JSONObject) getItem(position), v);
             }
         });
         return v;

@@ -34,8 +34,8 @@ public abstract class UserInfoAdapter extends BaseAdapter {
 
     @Override
     public int getItemViewType(int position) {
-        VO_UserInfoCell object = (VO_UserInfoCell) this.getItem(position);
-        return object.getViewType();
+        VO_UserInfoCell cell = (VO_UserInfoCell) this.getItem(position);
+        return cell.getViewType();
     }
 
     @Override

@@ -175,7 +175,7 @@ public class Index_Fragment extends BaseFragment implements View.OnClickListener
 
         listAdapter = new NewsListAdapter(context, this.dataList) {
             @Override
-            public int getViewLayoutId(NewsItemEntity type) {
+            public int getViewLayoutId(NewsItemEntity item) {
                 return R.layout.notice_list;
             }
 

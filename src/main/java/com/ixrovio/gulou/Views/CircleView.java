@@ -129,18 +129,18 @@ public class CircleView extends TextView {
         // 每隔9度画一条刻度线，按进度决定着色或置灰
         for (int i = 5; i < 36; i++) {
             double jiaodu = 9 * i;
-            int widht = 5;
-            int temp = 35;
+            int strokeWidth = 5;
+            int tickCount = 35;
             int index = i - 4;
 
-            if ((startAngle / 100) * temp > index) {
+            if ((startAngle / 100) * tickCount > index) {
                 int[] color_array = colorArray.get(index);
                 paint.setColor(Color.argb(0xFF, color_array[0], color_array[1], color_array[2]));
             } else {
                 paint.setColor(Color.argb(0xFF, 157, 157, 157));
             }
 
-            paint.setStrokeWidth(widht);
+            paint.setStrokeWidth(strokeWidth);
 
             double beginX;
             double beginY;
@@ -197,7 +197,7 @@ public class CircleView extends TextView {
     }
 
     private void getSmallSectorClip(Canvas canvas, float startAngle) {
-        paint.setColor(-1);
+        paint.setColor(Color.WHITE);
         Path path = new Path();
         path.moveTo(content_X, content_Y);
         path.lineTo((float) (content_X + smallRadius * Math.cos(startAngle * Math.PI / 180)), (float) (content_Y + smallRadius * Math.sin(startAngle * Math.PI / 180)));
