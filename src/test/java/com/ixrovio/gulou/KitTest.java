@@ -177,7 +177,7 @@ public class KitTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(file[0]), new ShadowMediaPlayer.MediaInfo(1000, 0));
         AudioRecordPlayView player = overlay(activity, box, 1, log, file);
         player.show();
-        player.palyAudio(file[0], 0);
+        player.playAudio(file[0], 0);
         assertTrue(shows(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "正在加载音频..."));
         idleFor(500);
         assertEquals(List.of("prepared"), log);
@@ -190,7 +190,7 @@ public class KitTest {
         log.clear();
         String missing = new File(file[0] + ".gone").getPath();
         ShadowMediaPlayer.addException(DataSource.toDataSource(missing), new IOException("cannot read"));
-        overlay(activity, box, 1, log, file).palyAudio(missing, 0);
+        overlay(activity, box, 1, log, file).playAudio(missing, 0);
         idleFor(500);
         assertEquals(List.of("failed"), log);
     }
@@ -200,7 +200,7 @@ public class KitTest {
             public void recordStarted(String filePath) {
             }
 
-            public void recordStoped(String filePath, int recordTime) {
+            public void recordStopped(String filePath, int recordTime) {
                 file[0] = filePath;
                 log.add("stopped " + recordTime);
             }

@@ -10,7 +10,7 @@ public class Configure {
 	/**
 	 * 创建应用的文件夹
 	 */
-	public static void creatFileDir() {
+	public static void createFileDir() {
 		FileUtils.createNewFile(StaticVariable.APP_PATH);
 		FileUtils.createNewFile(StaticVariable.SAVE_APK_PATH);
 		FileUtils.createNewFile(StaticVariable.IMAGE_PATH);

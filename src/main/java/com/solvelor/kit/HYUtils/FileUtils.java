@@ -35,8 +35,7 @@ public class FileUtils {
 	 *
 	 */
 	public static File getFile(String rootPath) {
-		File file = new File(rootPath);
-		return file;
+		return new File(rootPath);
 	}
 	
 	/**
@@ -121,15 +120,15 @@ public class FileUtils {
 	 * @return SD card root path, same as Environment.getExternalStorageDirectory().getPath(), or "/sdcard" if not mounted
 	 */
 	public static String getSDPath() {
-		String sDtateDir = "/sdcard";
+		String sdPath = "/sdcard";
 		if (Environment.getExternalStorageState().equals(
 				Environment.MEDIA_MOUNTED)) {
 			File sdDir = Environment.getExternalStorageDirectory();
-			sDtateDir = sdDir.getPath();
+			sdPath = sdDir.getPath();
 		} else {
-			sDtateDir = "/sdcard";
+			sdPath = "/sdcard";
 		}
-		return sDtateDir;
+		return sdPath;
 	}
 
 	/**
@@ -159,8 +158,7 @@ public class FileUtils {
 	 * @param fileString
 	 */
 	public static File createFile(String fileString) {
-		File file = new File(fileString);
-		return file;
+		return new File(fileString);
 	}
 	
 	/**
@@ -664,7 +662,7 @@ public class FileUtils {
 			int todayMonthInt = Integer.valueOf(todayMonth);
 			String todayDay = todayYearMonDay.split("-")[2];
 			int todayDayInt = Integer.valueOf(todayDay);
-			String testStr;
+			String oldContent;
 			String newline ;
 			int leng;
 			String newStr;
@@ -688,14 +686,14 @@ public class FileUtils {
 					inputstream.read(b, 0, i);
 				}
 				inputstream.close();
-				testStr = new String(b);
+				oldContent = new String(b);
 				// The count of "[" splits minus one picks the last date header. For
 				// "[2020-01-01]\n...\n[2020-01-02]\n..." the split gives three parts, so index 2
 				// is the newest section.
-				int dataLenFormat = testStr.split("\\[").length - 1;//Index of the last [date] section.
-				yearInt = Integer.valueOf(testStr.split("\\[")[dataLenFormat].split("\\]")[0].split("-")[0]);
-				monthInt = Integer.valueOf(testStr.split("\\[")[dataLenFormat].split("\\]")[0].split("-")[1]);
-				dayInt = Integer.valueOf(testStr.split("\\[")[dataLenFormat].split("\\]")[0].split("-")[2]);
+				int dataLenFormat = oldContent.split("\\[").length - 1;//Index of the last [date] section.
+				yearInt = Integer.valueOf(oldContent.split("\\[")[dataLenFormat].split("\\]")[0].split("-")[0]);
+				monthInt = Integer.valueOf(oldContent.split("\\[")[dataLenFormat].split("\\]")[0].split("-")[1]);
+				dayInt = Integer.valueOf(oldContent.split("\\[")[dataLenFormat].split("\\]")[0].split("-")[2]);
 				//如果到第二年就删除所有以前的数据
 				if (todayYearInt != yearInt) {
 					inputstream.close();
@@ -706,10 +704,10 @@ public class FileUtils {
 					outputStream = new FileOutputStream(file,true);
 				}
 				//如果到了新的一天，就删除前几天的数据
-				if (testStr.split("\\[").length > 2&&(monthInt != todayMonthInt || dayInt != todayDayInt)) {
+				if (oldContent.split("\\[").length > 2&&(monthInt != todayMonthInt || dayInt != todayDayInt)) {
 					
-					leng = testStr.lastIndexOf("[");
-					newStr = testStr.substring(leng, testStr.length());
+					leng = oldContent.lastIndexOf("[");
+					newStr = oldContent.substring(leng, oldContent.length());
 					inputstream.close();
 					outputStream.close();
 					file.delete();

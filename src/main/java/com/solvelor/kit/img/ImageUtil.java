@@ -35,20 +35,20 @@ public class ImageUtil {
      * @param imageView
      * @param url
      * @param showforce  为false时仍按true处理
-     * @param defauldRes
+     * @param defaultRes
      */
-    public static void displayImage(Context context, ImageView imageView, String url, boolean showforce, int defauldRes) {
+    public static void displayImage(Context context, ImageView imageView, String url, boolean showforce, int defaultRes) {
 
         if (showforce) {
             /** DiskCacheStrategy.ALL: 缓存原图和转换后的图片 */
             Glide.with(context).load(url)
-                    .placeholder(defauldRes) //加载中占位图
+                    .placeholder(defaultRes) //加载中占位图
                     .crossFade() //淡入动画
                     .diskCacheStrategy(DiskCacheStrategy.ALL)
                     .into(imageView);
 
         } else {
-            displayImage(context, imageView, url, true, defauldRes);
+            displayImage(context, imageView, url, true, defaultRes);
         }
 
     }
@@ -60,14 +60,14 @@ public class ImageUtil {
      * @param imageView
      * @param url
      * @param showforce  未使用
-     * @param defauldRes
+     * @param defaultRes
      */
     public static void displayImage(Context context, ImageView imageView, String url,
-                                    boolean showforce, int defauldRes,
+                                    boolean showforce, int defaultRes,
                                     int width, int height) {
 
         Glide.with(context).load(url)
-                .placeholder(defauldRes) //加载中占位图
+                .placeholder(defaultRes) //加载中占位图
                 .crossFade() //淡入动画
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .override(width, height)
@@ -97,14 +97,14 @@ public class ImageUtil {
      * @param context
      * @param imageView
      * @param url
-     * @param defauldRes
+     * @param defaultRes
      */
     public static void displayCircleImage(Context context,
                                           ImageView imageView,
-                                          String url, int defauldRes) {
+                                          String url, int defaultRes) {
         Glide.with(context)
                 .load(url)
-                .placeholder(defauldRes) //加载中占位图
+                .placeholder(defaultRes) //加载中占位图
                 .crossFade()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .transform(new GlideCircleTransform(context))
@@ -118,15 +118,15 @@ public class ImageUtil {
      * @param imageView
      * @param url
      * @param showforce  未使用
-     * @param defauldRes
+     * @param defaultRes
      */
     public static void displayImageWithCallBack(Context context, ImageView imageView, String url,
-                                                boolean showforce, int defauldRes,
+                                                boolean showforce, int defaultRes,
                                                 RequestListener<String, GlideDrawable> requestListener) {
 
         Glide.with(context)
                 .load(url)
-                .placeholder(defauldRes) //加载中占位图
+                .placeholder(defaultRes) //加载中占位图
                 .crossFade()
                 .diskCacheStrategy(DiskCacheStrategy.ALL)
                 .listener(requestListener)

@@ -156,10 +156,10 @@ public abstract class AudioRecordPlayView implements View.OnClickListener, Media
          *
          * @param filePath 文件path
          */
-        public void recordStoped(String filePath, int recordTime);
+        public void recordStopped(String filePath, int recordTime);
     }
 
-    private void statRefreshTimer() {
+    private void startRefreshTimer() {
         timerTask = new TimerTask() {
             public void run() {
                 Message message = new Message();
@@ -227,7 +227,7 @@ public abstract class AudioRecordPlayView implements View.OnClickListener, Media
                             clearTimerAndTask();
                             recordSeconds = 0;
                             timer = new Timer();
-                            statRefreshTimer();
+                            startRefreshTimer();
                             record_tips_layout.setVisibility(View.VISIBLE);
                             mRecorder.start();
                             startAnimation();
@@ -242,7 +242,7 @@ public abstract class AudioRecordPlayView implements View.OnClickListener, Media
                         clearTimerAndTask();
                         mRecorder.stop();
                         if (recorded) {
-                            recordStoped(recordPath, recordSeconds);
+                            recordStopped(recordPath, recordSeconds);
                         }
                         dismiss();
                         break;
@@ -262,7 +262,7 @@ public abstract class AudioRecordPlayView implements View.OnClickListener, Media
 
     public abstract void recordStarted(String filePath);
 
-    public abstract void recordStoped(String filePath, int recordTime);
+    public abstract void recordStopped(String filePath, int recordTime);
 
     public abstract void onDismiss();
 
@@ -306,7 +306,7 @@ public abstract class AudioRecordPlayView implements View.OnClickListener, Media
      * 播放音频
      */
     @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
-    public void palyAudio(String path, int recordSeconds) {
+    public void playAudio(String path, int recordSeconds) {
         audioPath = path;
         ProgressDialogUtil.getInstance().showProgressDialogMsg("正在加载音频...", context, false);
         handler.sendEmptyMessageDelayed(2, 500);

@@ -111,10 +111,10 @@ public class ScrollImageCycleView extends LinearLayout {
 		for (int i = 0; i < imageCount; i++) {
 			mImageView = new ImageView(mContext);
 
-			int params = (int) (10 * mScale + 0.5f);
-			int padding = (int) (10 * mScale + 0.5f);
+			int width = (int) (10 * mScale + 0.5f);
+			int height = (int) (10 * mScale + 0.5f);
 
-			LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(params, padding);
+			LinearLayout.LayoutParams layout = new LinearLayout.LayoutParams(width, height);
 			layout.setMargins(3, 0, 3, 0);
 
 			mImageView.setLayoutParams(layout);
@@ -142,8 +142,8 @@ public class ScrollImageCycleView extends LinearLayout {
 		startImageTimerTask(); 
 	 }  
 	  
-	 public void stopImageCycle(String statle) {  
-		 this.state = statle;
+	 public void stopImageCycle(String state) {  
+		 this.state = state;
 	     stopImageTimerTask();  
 	 }  
   
@@ -213,8 +213,8 @@ public class ScrollImageCycleView extends LinearLayout {
 		}
 
 		@Override
-		public boolean isViewFromObject(View arg0, Object arg1) {
-			return arg0 == arg1;
+		public boolean isViewFromObject(View view, Object object) {
+			return view == object;
 		}
 
 		@Override
@@ -291,7 +291,7 @@ public class ScrollImageCycleView extends LinearLayout {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
