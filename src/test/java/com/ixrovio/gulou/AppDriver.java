@@ -180,6 +180,22 @@ public final class AppDriver {
         list.dispatchTouchEvent(MotionEvent.obtain(t, t + 300, MotionEvent.ACTION_UP, 100, 250, 0));
     }
 
+    /**
+     * A pull whose reply fails (the list's header must fold back), then a pull after the server's list
+     * was emptied; the two requests are the failedCall-th and the next of cmd/opt.
+     */
+    public static void failedThenEmptyRefresh(ListView list, String cmd, String opt, String stored, int failedCall) {
+        server.failNext(cmd, opt, "服务器忙");
+        pull(list);
+        TextView header = (TextView) ((ViewGroup) list.getChildAt(0)).getChildAt(0);
+        waitUntil(() -> calls(cmd, opt).size() == failedCall && header.getLayoutParams().height == 0);
+        server.store().list(stored).clear();
+        pull(list);
+        waitUntil(() -> calls(cmd, opt).size() == failedCall + 1);
+        loaded();
+        idleFor(20);
+    }
+
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
     }

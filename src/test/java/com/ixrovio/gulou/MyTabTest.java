@@ -13,7 +13,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -162,15 +161,7 @@ public class MyTabTest {
         assertEquals(2, last("Order", "getList").data.getIntValue("page"));
 
         ShadowInstrumentation.getInstrumentation().setInTouchMode(true);
-        server.failNext("Order", "getList", "服务器忙");
-        pull(list);
-        TextView header = (TextView) ((ViewGroup) list.getChildAt(0)).getChildAt(0);
-        waitUntil(() -> calls("Order", "getList").size() == 4 && header.getLayoutParams().height == 0);
-        server.store().list("orders").clear();
-        pull(list);
-        waitUntil(() -> calls("Order", "getList").size() == 5);
-        loaded();
-        idleFor(20);
+        failedThenEmptyRefresh(list, "Order", "getList", "orders", 4);
         assertFalse(shows(list, "就餐"));
         assertTrue(shows(list, "查看更多"));
     }

@@ -190,15 +190,7 @@ public class ParkingTest {
         waitUntil(() -> list.getCount() == 14);
         assertEquals("[1, 2, 2]", sent("getList", "page").toString());
 
-        server.failNext("Park", "getList", "服务器忙");
-        pull(list);
-        TextView header = (TextView) ((ViewGroup) list.getChildAt(0)).getChildAt(0);
-        waitUntil(() -> calls("Park", "getList").size() == 4 && header.getLayoutParams().height == 0);
-        server.store().list("park_records").clear();
-        pull(list);
-        waitUntil(() -> calls("Park", "getList").size() == 5);
-        loaded();
-        idleFor(20);
+        failedThenEmptyRefresh(list, "Park", "getList", "park_records", 4);
         assertNull(row(list, "苏A12345"));
         assertTrue(shows(list, "查看更多"));
     }
